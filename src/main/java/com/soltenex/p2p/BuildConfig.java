@@ -1,0 +1,11 @@
+package com.soltenex.p2p;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.soltenex.p2p";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 67;
+  public static final String VERSION_NAME = "2.5.6";
+  public static final int SDK_VERSION = 2;
+}
