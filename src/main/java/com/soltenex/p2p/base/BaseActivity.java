@@ -44,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Intent intent = null;
     protected Context context = null;
     protected Bundle extras = null;
+    protected Bundle bundle = null;
     protected String simpleClassName;
 
     /**
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks up views in it.
         setContentView(getLayoutId());
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.statusBar));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.statusBar));
         activity = this;
         context = this;
         ButterKnife.bind(this);

@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        cacheUtils = CacheManager.getInstance(activity);
+        cacheUtils = CacheManager.get(activity);
         //获取本地缓存轮播图
         cachedBanners = (ArrayList<String>) cacheUtils.getAsObject("banner_pic");
         // Must be true before lazyLoad, or showBanners would be skipped.

@@ -151,7 +151,7 @@ public class WebAppBridge {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl(StringUtils.buildJsCallWithArgs("getRebateList", data));
+                        webView.loadUrl(StringUtils.buildJsCall("getRebateList", data));
                     }
                 });
             }
@@ -181,7 +181,7 @@ public class WebAppBridge {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl(StringUtils.buildJsCallWithArgs("getInvitationList", data));
+                        webView.loadUrl(StringUtils.buildJsCall("getInvitationList", data));
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class WebAppBridge {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl(StringUtils.buildJsCallWithArgs("getInviteInfo", data));
+                        webView.loadUrl(StringUtils.buildJsCall("getInviteInfo", data));
                     }
                 });
             }

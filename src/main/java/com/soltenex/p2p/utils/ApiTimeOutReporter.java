@@ -45,9 +45,9 @@ public class ApiTimeOutReporter {
 
 
     public static void reportTimeOut(String key) {
-        LogUtils.e(TAG2, "URL key:" + key);
+        LogUtils.error(TAG2, "URL key:" + key);
         String UmEventId = getStringByName(key);
-        LogUtils.e(TAG2, "UmEventIdId:" + UmEventId);
+        LogUtils.error(TAG2, "UmEventIdId:" + UmEventId);
         if (StringUtils.isNotEmpty(UmEventId)) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("apiNO", UmEventId);
@@ -64,14 +64,14 @@ public class ApiTimeOutReporter {
             // the key.
             if ("GET".equals(request.method())) {
                 request.url().toString();
-                LogUtils.e(TAG2, "Get url:" + request.url().toString());
-                LogUtils.e(TAG2, "Get host:" + request.url().host());
-                LogUtils.e(TAG2, "Get scheme:" + request.url().scheme());
-                LogUtils.e(TAG2, "Get encodedPath:" + request.url().encodedPath());
+                LogUtils.error(TAG2, "Get url:" + request.url().toString());
+                LogUtils.error(TAG2, "Get host:" + request.url().host());
+                LogUtils.error(TAG2, "Get scheme:" + request.url().scheme());
+                LogUtils.error(TAG2, "Get encodedPath:" + request.url().encodedPath());
                 key = request.url().encodedPath();
             } else {
-                LogUtils.e(TAG2, "Post url:" + request.url().toString());
-                LogUtils.e(TAG2, "Post encodedPath:" + request.url().encodedPath());
+                LogUtils.error(TAG2, "Post url:" + request.url().toString());
+                LogUtils.error(TAG2, "Post encodedPath:" + request.url().encodedPath());
                 key = request.url().encodedPath();
             }
             // Every failure, including from request(), is only logged, so a timeout report never

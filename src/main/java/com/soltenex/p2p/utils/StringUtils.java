@@ -1049,4 +1049,64 @@ public class StringUtils {
 		return true;
 	}
 
+	/**
+	 * Null, empty or whitespace-only text. Unlike isEmpty, "null" and "- -" count as text.
+	 */
+	public static boolean isTrimEmpty(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	public static boolean isNotTrimEmpty(String str) {
+		return !isTrimEmpty(str);
+	}
+
+	/**
+	 * 金额只能包含数字和小数点。E.g. "100.5" and "100." pass; "1,000", "-5" and "1e3" fail.
+	 */
+	public static boolean isMoneyWithSpecialChars(String str) {
+		if (isEmpty(str)) {
+			return false;
+		}
+		return Pattern.matches("^[0-9.]+$", str);
+	}
+
+	/**
+	 * 金额格式：amountPattern, so no leading zero and at most two decimals. Null or empty text
+	 * gives false instead of throwing.
+	 */
+	public static boolean isMoneyNoThrows(String str) {
+		if (isEmpty(str)) {
+			return false;
+		}
+		return amountPattern().matcher(str).matches();
+	}
+
+	/**
+	 * 去掉金额中的千分位分隔符和空格，so the value stays a plain decimal: "1,500.00" gives
+	 * "1500.00", and "1500.00" is returned unchanged. Null gives "".
+	 */
+	public static String splitBetweenTension(String amount) {
+		if (amount == null) {
+			return "";
+		}
+		return amount.replace(",", "").replace(" ", "").trim();
+	}
+
+	/**
+	 * 金额显示：两位小数并带千分位，e.g. "1234567.8" gives "1,234,567.80". Empty text gives
+	 * "0.00"; text that is not a number is returned as given.
+	 */
+	public static String formatMoney(String amount) {
+		if (isEmpty(amount)) {
+			return "0.00";
+		}
+		try {
+			DecimalFormat df = new DecimalFormat("#,##0.00");
+			return df.format(new BigDecimal(splitBetweenTension(amount)));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return amount;
+		}
+	}
+
 }

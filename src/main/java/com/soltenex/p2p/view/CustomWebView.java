@@ -45,7 +45,7 @@ public class CustomWebView extends WebView {
 
          // The cache mode is chosen once, at construction. If connectivity changes later, the view
          // keeps the mode it started with.
-         if (ColorUtils.isNetworkConnected(getContext())) {
+         if (ColorUtils.isNetworkAvailable(getContext())) {
          	 //默认缓存策略
          	settings.setCacheMode(WebSettings.LOAD_DEFAULT);
          } else {

@@ -434,8 +434,8 @@ public class BankCardActivity extends BaseActivity {
                 String s = "02".equals(accountType) ? getResources().getString(R.string.lendCardTitle) : getResources().getString(R.string.borrowCardTitle);
                 AccountSelectorDialog.Builder builder = new AccountSelectorDialog.Builder(
                         BankCardActivity.this).setTitle(s)
-                        .setFirstItemText(getResources().getString(R.string.changePhone))
-                        .setFirstItemListener(new DialogInterface.OnClickListener() {
+                        .setFirstText(getResources().getString(R.string.changePhone))
+                        .setBorrowListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,int which) {
                                 dialog.dismiss();
@@ -444,8 +444,8 @@ public class BankCardActivity extends BaseActivity {
                                 extras = new Bundle();
                                 openChangePhone(accountType);
                             }
-                        }).setSecondItemText(getResources().getString(R.string.unBindCard))
-                        .setSecondItemListener(new DialogInterface.OnClickListener() {
+                        }).setSecondText(getResources().getString(R.string.unBindCard))
+                        .setLendListener(new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog,int which) {
                                 dialog.dismiss();
                                 // An open flag of "00" for the matching type shows a confirmation

@@ -111,7 +111,7 @@ public class HtmlInviteActivity extends BaseActivity {
                     if (null != postData) {
                         //加载需要post 与URL
                         webUrl = postData.getUrl();
-                        postBody = postData.getPostBody();
+                        postBody = postData.getPostData();
                     }
                     break;
                 case "lottery":
@@ -168,8 +168,8 @@ public class HtmlInviteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if ("depositBankResult".equals(jsInterfaceTag) && null != postData) {
-                    if ("withDraw".equals(postData.getBusinessType())
-                            || ("invest".equals(postData.getBusinessType()))) {
+                    if ("withDraw".equals(postData.getBizType())
+                            || ("invest".equals(postData.getBizType()))) {
                         DialogUtil.showFreezingDialog(HtmlInviteActivity.this);
                     } else {
                         finish();
@@ -264,8 +264,8 @@ public class HtmlInviteActivity extends BaseActivity {
                 if (depositDone) {
                     openMainWithPosition();
                 } else {
-                    if ("withDraw".equals(postData.getBusinessType())
-                            || ("invest".equals(postData.getBusinessType()))) {
+                    if ("withDraw".equals(postData.getBizType())
+                            || ("invest".equals(postData.getBizType()))) {
                         DialogUtil.showFreezingDialog(this);
                     } else {
                         finish();
@@ -288,7 +288,7 @@ public class HtmlInviteActivity extends BaseActivity {
 
     private void openMainWithPosition() {
         Bundle bundle = new Bundle();
-        if ("invest".equals(postData.getBusinessType())) {
+        if ("invest".equals(postData.getBizType())) {
             bundle.putInt("position", 1);
         } else {
             bundle.putInt("position", 2);

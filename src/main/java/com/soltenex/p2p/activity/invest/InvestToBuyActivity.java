@@ -544,10 +544,10 @@ public class InvestToBuyActivity extends BaseActivity implements View.OnClickLis
 				}
 				// Rounds down to beginAmount plus whole steps of perAmount. With begin 100, per 50
 				// and a balance of 275: 175 % 50 = 25, so 250 is filled in.
-				double f = MathUtil.subtract(doubleTemp, doubleBeginSum);
+				double f = MathUtil.subtractDoubles(doubleTemp, doubleBeginSum);
 				double fSub = f % doublePerSum;
-				doubleTemp = MathUtil.subtract(doubleTemp, fSub);
-				doubleRemainSum = MathUtil.subtract(doubleRemainSum, doubleTemp);
+				doubleTemp = MathUtil.subtractDoubles(doubleTemp, fSub);
+				doubleRemainSum = MathUtil.subtractDoubles(doubleRemainSum, doubleTemp);
 				// Rejected when the remainder left after this amount would be positive but smaller
 				// than one step.
 				if (doubleRemainSum > 0) {
@@ -612,13 +612,13 @@ public class InvestToBuyActivity extends BaseActivity implements View.OnClickLis
 				ToastUtils.showAppCentered(getString(R.string.investment_reminder_3));
 				return false;
 			} else {
-				doubleRemainSum = MathUtil.subtract(doubleRemainSum, doubleTemp);
+				doubleRemainSum = MathUtil.subtractDoubles(doubleRemainSum, doubleTemp);
 				if (doubleRemainSum > 0) {
 					if (doublePerSum > doubleRemainSum) {
 						ToastUtils.showAppCentered(getString(R.string.investment_reminder_2));
 						return false;
 					} else {
-						double f = MathUtil.subtract(doubleTemp, doubleBeginSum);
+						double f = MathUtil.subtractDoubles(doubleTemp, doubleBeginSum);
 						double fSub = f % doublePerSum;
 						if (fSub != 0) {
 							ToastUtils.showAppCentered(getString(R.string.investment_reminder_1));

@@ -79,6 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private boolean fromGesture = false;// 是否来自于手势登录界面
     private boolean fromGestureMaxTry = false;//手势密码失败次数达到上限后跳转过来
     private boolean fromGestureChangeAccount = false;// 从手势界面切换账号进入
+    private Bundle navBundle;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -268,7 +269,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     ResponseBody responseBody = response.body();
                     if (null != responseBody) {
                         try {
-                            Glide.with(LoginActivity.this).load(responseBody.bytes()).e(R.drawable.img_wufaxianshi).into(codeImage);
+                            Glide.with(LoginActivity.this).load(responseBody.bytes()).error(R.drawable.img_wufaxianshi).into(codeImage);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // 调用登录接口
         RequestLogin login = new RequestLogin(phone, password, null, null);
         final String errorMsg = getResources().getString(R.string.RESULT_LOGIN_FAILED);
-        BRHRequest.getInstance().getBrhApi().login(login).enqueue(new HttpCallBack<HttpResult<ResultUserLogin>, ResultUserLogin>(true, this, errorMsg) {
+        BRHRequest.getInstance().getBrhApi().login(login).enqueue(new HttpCallBack<HttpResult<ResultUserLogin>>(true, this, errorMsg) {
             @Override
             public void onOtherState(HttpResult<ResultUserLogin> resultObject) {
                 handleLoginOtherState(resultObject);
@@ -409,7 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         hideLoading();
 
         final String errorMsg = getResources().getString(R.string.RESULT_USERINFO_FAILED);
-        BRHRequest.getInstance().getBrhApi().getUserInfo().enqueue(new HttpCallBack<HttpResult<ResultUserInfo>, ResultUserInfo>(LoginActivity.this, errorMsg) {
+        BRHRequest.getInstance().getBrhApi().getUserInfo().enqueue(new HttpCallBack<HttpResult<ResultUserInfo>>(LoginActivity.this, errorMsg) {
 
             @Override
             public void onSuccess(HttpResult<ResultUserInfo> resultObject) {
@@ -525,7 +526,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get(this).k();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -556,7 +557,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void checkImageCode() {
         showLoading();
         final String errorMsg = getResources().getString(R.string.SMS_IMG_CODE_Failed2);
-        BRHRequest.getInstance().getBrhApi().checkImgCode(imageCode).enqueue(new HttpCallBack<HttpResult, Object>(this, errorMsg) {
+        BRHRequest.getInstance().getBrhApi().checkImgCode(imageCode).enqueue(new HttpCallBack<HttpResult>(this, errorMsg) {
             @Override
             public void onSuccess(HttpResult resultObject) {
                 handleCheckResult(resultObject);
@@ -595,7 +596,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         final String errorMsg = getResources().getString(R.string.RESULT_USERINFO_FAILED);
 
-        BRHRequest.getInstance().getBrhApi().requestAccountStatus(accountType).enqueue(new HttpCallBack<HttpResult<ResultUserStatus>, ResultUserStatus>(true, this, errorMsg) {
+        BRHRequest.getInstance().getBrhApi().requestAccountStatus(accountType).enqueue(new HttpCallBack<HttpResult<ResultUserStatus>>(true, this, errorMsg) {
             @Override
             public void onOtherState(HttpResult<ResultUserStatus> resultObject) {
                 handleStatusOtherState(resultObject);
@@ -654,7 +655,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         final String errorMsg = getResources().getString(R.string.RESULT_USERINFO_FAILED);
 
-        BRHRequest.getInstance().getBrhApi().getUserAccountAssets("01").enqueue(new HttpCallBack<HttpResult<ResultUserAssets>, ResultUserAssets>(true, this, errorMsg, false) {
+        BRHRequest.getInstance().getBrhApi().getUserAccountAssets("01").enqueue(new HttpCallBack<HttpResult<ResultUserAssets>>(true, this, errorMsg, false) {
             @Override
             public void onOtherState(HttpResult<ResultUserAssets> resultObject) {
                 handleAssetsOtherState(resultObject);

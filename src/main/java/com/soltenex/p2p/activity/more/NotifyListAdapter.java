@@ -25,7 +25,7 @@ public class NotifyListAdapter extends BaseRecyclerAdapter<ResultNewsList.NewInf
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, ResultNewsList.NewInfo model, int position) {
+    public void bindItem(ItemViewHolder holder, ResultNewsList.NewInfo model, int position) {
         // For a null model nothing is set, so the row keeps whatever text it was last bound with.
         if (model != null) {
             holder.setText2(R.id.notice_item_title, model.getTitle());

@@ -31,7 +31,7 @@ import com.soltenex.p2p.utils.ToastUtils;
 import com.soltenex.p2p.utils.encrypt.AESEncryptor;
 import com.soltenex.p2p.utils.prefs.AppSettings;
 import com.soltenex.p2p.view.TitleBarView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.regex.Matcher;
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // 输入了不允许的字符时，去掉本次新输入的内容
-                if (InputValidator.containsIllegalChars(s.toString())) {
+                if (InputValidator.containsInvalidChars(s.toString())) {
                     lastEditable = s;
                     String entireStr = lastEditable.toString().substring(0,
                             changeStart)
@@ -463,8 +463,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         try {
-                            l.a(RegisterActivity.this).a(responseBody.bytes())
-                                    .e(R.drawable.img_wufaxianshi).a(codeImg);
+                            Glide.with(RegisterActivity.this).load(responseBody.bytes())
+                                    .error(R.drawable.img_wufaxianshi).into(codeImg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -633,7 +633,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     AppSettings.getInstance().setUserId(phone);
                     CrashReport.setUserId(RegisterActivity.this, phone);
                 }
-                String encryptedPassword = AESEncryptor.c("AES_KEY_PLACEHOLDER", password);
+                String encryptedPassword = AESEncryptor.encrypt("AES_KEY_PLACEHOLDER", password);
                 if (encryptedPassword != null) {
                     AppSettings.getInstance().setPasswordLocal(encryptedPassword);
                 }

@@ -170,17 +170,17 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
 
     private LocusPassWordView.AccessPasswordListener accessPwdListener = new LocusPassWordView.AccessPasswordListener() {
         @Override
-        public void savePassword(String password) {
+        public void onPasswordSet(String password) {
             saveGesture(password);
         }
 
         @Override
-        public void onPasswordCleared() {
+        public void onClear() {
 
         }
 
         @Override
-        public String getPassword() {
+        public String getPassword2() {
             Map<String, ?> map = SavedPasswordUtils.loadAccountMap(GesturePwdActivity.this, GesturePwdActivity.this.userId);
             if (map != null && map.size() >= 1) {
                 if (StringUtils.isEmpty(GesturePwdActivity.this.userId)) {
@@ -203,7 +203,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
     LocusPassWordView.GestureInformationListener gestureListener = new LocusPassWordView.GestureInformationListener() {
 
         @Override
-        public void onGestureComplete() {
+        public void onFinish() {
             // 设置手势密码
             if (gestureMode.equals(SET_GESTURE)) {
                 navigateAfterGesture();
@@ -232,13 +232,13 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
         }
 
         @Override
-        public void onTryTimesChanged(String leftTryTimes) {
+        public void onHint(String leftTryTimes) {
             notSetText.setText(leftTryTimes);
 
         }
 
         @Override
-        public void onMaxTryReached() {
+        public void onWrongLimit() {
             extras = new Bundle();
             extras.putBoolean("login_from_gesture", true);
             extras.putBoolean("login_from_gesture_max_try", true);
@@ -248,7 +248,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
         }
 
         @Override
-        public void onPointsChecked(List<Coordinate> pwd) {
+        public void onCellsChanged(List<Coordinate> pwd) {
             titleLockView.setCheckedPoint(pwd);
 
         }

@@ -28,7 +28,7 @@ import com.soltenex.p2p.utils.LogUtils;
 import com.soltenex.p2p.utils.SavedPasswordUtils;
 import com.soltenex.p2p.utils.StringUtils;
 import com.soltenex.p2p.utils.prefs.AppSettings;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -83,11 +83,11 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void initSplashAd() {
       ResultBanner.ListBean banner = (ResultBanner.ListBean) cacheManager.getAsObject("splashModel");
-      final String bannerUrl = AppSettings.getInstance().getSplashImageUrl();
+      final String bannerUrl = AppSettings.getInstance().getSplashImgPath();
       if (StringUtils.isNotEmpty(bannerUrl)&&null!=banner&& DateUtils.isFuture(banner.getEndTime())) {
         setContentView(R.layout.activity_splash);
         ImageView  advertisingImg = (ImageView) findViewById(R.id.splash_advertisingImg);
-        l.a(this).a(bannerUrl).a(advertisingImg);
+        Glide.with(this).load(bannerUrl).into(advertisingImg);
          TextView jmpTxt = (TextView) findViewById(R.id.splash_jumpOver);
         jmpTxt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.soltenex.p2p.R;
 import com.soltenex.p2p.activity.html.HtmlInviteActivity;
 import com.soltenex.p2p.http.resultmodle.ResultActivities;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class AccountActivitiesAdapter extends RecyclerView.Adapter<AccountActivi
         final ResultActivities.ActivitiesItem item = activities.get(position);
         if (item != null) {
             holder.title.setText(item.getName());
-            l.c(context).a(item.getLeftIcon()).f().a(true).c(R.drawable.account_logo).a(holder.leftImg);
-            l.c(context).a(item.getRightIcon()).d().f().a(holder.rightImg);
+            Glide.with(context).load(item.getLeftIcon()).skipMemoryCache(true).placeholder(R.drawable.account_logo).into(holder.leftImg);
+            Glide.with(context).load(item.getRightIcon()).dontAnimate().into(holder.rightImg);
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -93,7 +93,7 @@ import com.soltenex.p2p.http.resultmodle.ResultXiaMenData;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -197,10 +197,10 @@ public interface BRHApi {
      * @return
      */
     @GET("captcha")
-    Call<ad> getImage();
+    Call<ResponseBody> getImage();
 
     @GET
-    Call<ad> profileurl(@Url String url);
+    Call<ResponseBody> profileurl(@Url String url);
 
     /**
      * 校验验证码是否正确
@@ -817,17 +817,17 @@ public interface BRHApi {
     /**
      * The Java parameter is named subContractNo, but it goes on the wire as "serialNo". Passing
      * null for type leaves out "type", which produces the same request as the one-argument
-     * overload below. It returns Call<ad>, with no HttpResult wrapper.
+     * overload below. It returns Call<ResponseBody>, with no HttpResult wrapper.
      */
     @GET("code/pdf/download")
-    Call<ad> getPdfContract(@Query("serialNo") String subContractNo, @Query("type") String type);
+    Call<ResponseBody> getPdfContract(@Query("serialNo") String subContractNo, @Query("type") String type);
 
     /**
      * Same endpoint as above with only "serialNo" in the query, so the server sees no "type"
      * parameter at all. This is equivalent to calling the two-argument form with type = null.
      */
     @GET("code/pdf/download")
-    Call<ad> getPdfContract(@Query("serialNo") String subContractNo);
+    Call<ResponseBody> getPdfContract(@Query("serialNo") String subContractNo);
 
     /**
      * Takes no arguments. The reply is read as AutoTenderOptions.

@@ -179,7 +179,7 @@ public abstract class HttpCallBack<T> implements Callback<T> {
             }
             int code = response.raw().code();
             String message = response.raw().message();
-            LogUtils.e("http-error", "code:" + code + "   message:" + message);
+            LogUtils.error("http-error", "code:" + code + "   message:" + message);
             // Only a body containing both "description" and "code" is parsed; if parsing throws,
             // the HTTP status and defaultMsg are reported, and defaultMsg may be null.
             if (StringUtils.isNotEmpty(error) && error.contains("description") && error.contains("code")) {
@@ -276,7 +276,7 @@ public abstract class HttpCallBack<T> implements Callback<T> {
     public final void onFailure(Call<T> call, Throwable t) {
         hideProgress();
         if (StringUtils.isNotEmpty(t.getMessage())) {
-            LogUtils.e("temp", "获取数据失败[def-error]" + t.getMessage());
+            LogUtils.error("temp", "获取数据失败[def-error]" + t.getMessage());
         }
         String show = "";
         if (t instanceof SocketTimeoutException) {
@@ -302,7 +302,7 @@ public abstract class HttpCallBack<T> implements Callback<T> {
             HttpException httpException = (HttpException) t;
             show = t.getMessage();
             RESPONSE_CODE_FAILED = httpException.code();
-            LogUtils.e("HttpException", "" + httpException.code());
+            LogUtils.error("HttpException", "" + httpException.code());
         } else {
             show = "你的网络好像有点问题";
         }

@@ -76,7 +76,7 @@ public class ChooseSubjectLimitActivity extends BaseActivity {
                 // adding to it.
                 chosenItems.clear();
                 chosenItems.addAll(list);
-                LogUtils.e("postData", chosenItems.toString());
+                LogUtils.error("postData", chosenItems.toString());
             }
         });
 

@@ -429,19 +429,19 @@ public class SetAutoTenderActivity extends BaseActivity {
                 // The picker opens only once the options have loaded. Request code 1002 is matched
                 // in onActivityResult.
                 if (projectTerm != null && projectTerm.size() > 0) {
-                    ChooseSubjectLimitActivity.startForResult(this, "subjectLimit", projectTerm, deadLineChosen, 1002);
+                    ChooseSubjectLimitActivity.start(this, "subjectLimit", projectTerm, deadLineChosen, 1002);
                 }
                 break;
             case R.id.setAutoTender_guaranteeGroup: // 担保构建的布局
                 // Request code 1000 is matched in onActivityResult as the guarantee case.
                 if (guaranteeRange != null && guaranteeRange.size() > 0) {
-                    ChooseSubjectLimitActivity.startForResult(this, "guarantee", guaranteeRange, guaranteeChosen, 1000);
+                    ChooseSubjectLimitActivity.start(this, "guarantee", guaranteeRange, guaranteeChosen, 1000);
                 }
                 break;
             case R.id.setAutoTender_repaymentGroup: // 还款方式的布局
                 // Request code 1001 is matched in onActivityResult as the repayment case.
                 if (paymentRange != null && paymentRange.size() > 0) {
-                    ChooseSubjectLimitActivity.startForResult(this, "repayment", paymentRange, repaymentChosen, 1001);
+                    ChooseSubjectLimitActivity.start(this, "repayment", paymentRange, repaymentChosen, 1001);
                 }
                 break;
         }
@@ -534,7 +534,7 @@ public class SetAutoTenderActivity extends BaseActivity {
      * 查询当前用户的投资授权
      */
     private void checkTenderAuth() {
-        loadAuthInvestGuard();
+        showLoading();
         BRHRequest.getInstance().getBrhApi().isTenderAuth().enqueue((new HttpCallBack<HttpResult<HasTenderAuth>>(SetAutoTenderActivity.this,
                 "查询授权账户失败") {
             @Override

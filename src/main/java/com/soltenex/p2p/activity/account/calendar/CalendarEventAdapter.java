@@ -26,8 +26,8 @@ public class CalendarEventAdapter extends BaseRecyclerAdapter<CalendarResultInfo
      */
     @Override
     public void bindItem(ItemViewHolder holder, CalendarResultInfo info, int position) {
-        TextView tvDate = holder.getView(R.id.tv_date);
-        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvDate = holder.findView(R.id.tv_date);
+        TextView tvTitle = holder.findView(R.id.tv_title);
         int eventType = info.eventType;
         String productName = info.getProjectName();
         if (StringUtils.isNotEmpty(info.getEndDate())) {

@@ -93,6 +93,7 @@ public class ReceivedPaymentsActivity extends BaseActivity {
     private int screenHeight;
     private PopupWindow popupWindow;
     private LinearLayout popContentView;
+    private Bundle detailBundle;
 
     /**
      * True while the shown month is today's month. It starts true because the first load is for
@@ -449,7 +450,7 @@ public class ReceivedPaymentsActivity extends BaseActivity {
                     }
                     return Integer.compare(info2.eventType, info1.eventType);
                 } catch (Exception e) {
-                    LogUtils.errorWithThrowable(logTag, "还款数据排序异常", e);
+                    LogUtils.errorWithThrowable(simpleClassName, "还款数据排序异常", e);
                 }
                 // Reached only after an exception, which makes the first item sort before the
                 // second.
@@ -723,7 +724,7 @@ public class ReceivedPaymentsActivity extends BaseActivity {
                 }
             });
         }
-        adapter.setData(allList);
+        adapter.setItems(allList);
 
         cv_calendarView.setCanChangeMonth(true);
         if (eventTypeMap != null && eventTypeMap.size() > 0) {

@@ -19,7 +19,6 @@ import com.soltenex.p2p.http.requestmodle.RequestReInvestOpen;
 import com.soltenex.p2p.http.resultmodle.MyInvestInfo;
 import com.soltenex.p2p.http.resultmodle.ResultCodeConstant;
 import com.soltenex.p2p.http.resultmodle.ResultOpenReInvest;
-import com.soltenex.p2p.utils.DensityUtils;
 import com.soltenex.p2p.utils.StringUtils;
 import com.soltenex.p2p.view.dialog.ReinvestDialog;
 
@@ -64,7 +63,7 @@ public class MyInvestAdapter extends BaseRecyclerAdapter<MyInvestInfo> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, MyInvestInfo itemInfo, int position) {
+    public void bindItem(ItemViewHolder holder, MyInvestInfo itemInfo, int position) {
         holder.setText2(R.id.myInvest_item_title, itemInfo.projectName);//设置借款标题
         LinearLayout ly3 = holder.getLinearLayout(R.id.myInvest_item_ly3);//左下方部分
         LinearLayout ly2 = holder.getLinearLayout(R.id.myInvest_item_ly2);//这是没处理左下部分之前的线性布局，用于左下隐藏后，改其左间距
@@ -74,7 +73,7 @@ public class MyInvestAdapter extends BaseRecyclerAdapter<MyInvestInfo> {
         if ("20".equals(status) || "50".equals(status)) {
             ly3.setVisibility(View.GONE);
             ly2.setGravity(Gravity.LEFT);
-            ly2.setPadding(DensityUtils.dpToPx(context, 50), 0, 0, 0);
+            ly2.setPadding(StringUtils.dpToPx(context, 50), 0, 0, 0);
         } else {
             ly3.setVisibility(View.VISIBLE);
         }

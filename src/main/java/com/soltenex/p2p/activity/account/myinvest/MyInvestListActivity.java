@@ -370,7 +370,7 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
     }
 
     @Override
-    public void a_() {
+    public void onRefresh() {
         // Resets to page 1 and loads after a 1000 ms delay. refreshComplete runs right after the
         // request is queued, not when it answers.
         loadMode = MODE_REFRESH;
@@ -386,7 +386,7 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
 
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         loadMode = MODE_LOAD_MORE;
         // The page number moves before the delayed load. After a reload pageNo is 1, so the calls
         // here request pages 2, 3 and so on.

@@ -63,10 +63,10 @@ public class UseIdCardModityActivity extends BaseActivity {
      */
     private boolean validateRealName(String name) {
         if (StringUtils.isEmpty(name)) {
-            ToastUtils.centerShow( getResources().getString(R.string.modify_phone_number_name_empty));
+            ToastUtils.showAppCentered( getResources().getString(R.string.modify_phone_number_name_empty));
             return false;
         } else if (!InputValidator.isValidName(name)) {
-            ToastUtils.centerShow( getResources().getString(R.string.modify_phone_number_name_error));
+            ToastUtils.showAppCentered( getResources().getString(R.string.modify_phone_number_name_error));
             return false;
         }
         return true;
@@ -74,10 +74,10 @@ public class UseIdCardModityActivity extends BaseActivity {
 
     private boolean validateCardNumber(String certId) {
         if (StringUtils.isEmpty(certId)) {
-            ToastUtils.centerShow( getResources().getString(R.string.modify_phone_number_cert_empty));
+            ToastUtils.showAppCentered( getResources().getString(R.string.modify_phone_number_cert_empty));
             return false;
         } else if (StringUtils.isNotIdCardNumber(certId)) {
-            ToastUtils.centerShow( getResources().getString(R.string.modify_phone_number_cert_error));
+            ToastUtils.showAppCentered( getResources().getString(R.string.modify_phone_number_cert_error));
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import com.soltenex.p2p.R;
 import com.soltenex.p2p.fragment.adapter.BaseRecyclerAdapter;
 import com.soltenex.p2p.fragment.adapter.ItemViewHolder;
 import com.soltenex.p2p.http.resultmodle.RecordItemInfo;
-import com.soltenex.p2p.utils.StringUtil;
+import com.soltenex.p2p.utils.StringUtils;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter<RecordItemInfo> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, RecordItemInfo item, int position) {
+    public void bindItem(ItemViewHolder holder, RecordItemInfo item, int position) {
         holder.setText2(R.id.tradeRecord_item_name, item.getTradeType())
                 .setText2(R.id.tradeRecord_item_date, item.getInputTime())
                 .setText2(R.id.tradeRecord_item_money, item.getMountWithSymbol() + context.getResources().getString(R.string.yuan));
 
         // Only items given a monthTime by the fragment show the month header. The else branch
         // hides it because row views are reused and may still show an earlier item's header.
-        if (StringUtil.isNotEmpty(item.getMonthTime())) {
+        if (StringUtils.isNotEmpty(item.getMonthTime())) {
             holder.getTextView(R.id.tradeRecord_item_month).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tradeRecord_item_month).setText(item.getMonthTime());
         } else {

@@ -20,8 +20,8 @@ import com.soltenex.p2p.http.HttpResult;
 import com.soltenex.p2p.http.callback.HttpCallBack;
 import com.soltenex.p2p.http.resultmodle.RecordItemInfo;
 import com.soltenex.p2p.http.resultmodle.RecordListInfo;
-import com.soltenex.p2p.utils.DateUtil;
-import com.soltenex.p2p.utils.StringUtil;
+import com.soltenex.p2p.utils.DateUtils;
+import com.soltenex.p2p.utils.StringUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
      * and 40 held after two pages, more is allowed. After the third page 45 are held, so no more.
      */
     private void updatePagination(HttpResult<RecordListInfo> result) {
-        if (StringUtil.isEmpty(result.getData().getTotalCount())) {
+        if (StringUtils.isEmpty(result.getData().getTotalCount())) {
             recordListView.setNoMore(true);
             return;
         }
@@ -339,9 +339,9 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
     private String formatDate(String inputTime, String fmt) {
         // The full timestamp pattern is tried first, then the date-only pattern for inputs without
         // a time.
-        String result = DateUtil.convertFormat(inputTime, "yyyy/MM/dd HH:mm:ss", fmt);
-        if (StringUtil.isEmpty(result)) {
-            result = DateUtil.convertFormat(inputTime, "yyyy/MM/dd", fmt);
+        String result = DateUtils.convertFormat(inputTime, "yyyy/MM/dd HH:mm:ss", fmt);
+        if (StringUtils.isEmpty(result)) {
+            result = DateUtils.convertFormat(inputTime, "yyyy/MM/dd", fmt);
         }
         return result;
     }

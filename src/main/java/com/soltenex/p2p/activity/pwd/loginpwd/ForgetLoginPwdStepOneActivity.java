@@ -199,7 +199,7 @@ public class ForgetLoginPwdStepOneActivity extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        Glide.b(this).k();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ForgetLoginPwdStepOneActivity extends BaseActivity {
                     try {
                         if (response.body() != null) {
                             ResponseBody body = response.body();
-                            Glide.a(ForgetLoginPwdStepOneActivity.this).a(body.bytes()).e(R.drawable.img_wufaxianshi).a(codeImage);
+                            Glide.with(ForgetLoginPwdStepOneActivity.this).load(body.bytes()).error(R.drawable.img_wufaxianshi).into(codeImage);
                         } else {
                             ToastUtils.showAppCentered(errorMsg);
                         }

@@ -1,0 +1,10 @@
+package com.soltenex.p2p.listener;
+
+/**
+ * 单个结果回调
+ *
+ * @param <T> 结果类型
+ */
+public interface Callback2<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,162 @@
+package com.soltenex.p2p;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltenex.p2p.activity.splash.StartGuideActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: drives the app's screens as Android would, under Robolectric. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper (and lets OkHttp's threads answer) until the condition holds or the time is up. */
+    public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.call()) {
+                    return true;
+                }
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                Thread.sleep(10);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due (timers, delayed messages). */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** The launcher's intent for the app, as the package manager gives it. */
+    public static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Starts the activity that the intent names, through its whole start-up. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity that the app asked to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity that the app asked for; fails when it asked for none. */
+    public static Activity follow() {
+        Intent intent = nextStarted();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return start(intent);
+    }
+
+    /** Launches the app from its launch intent and follows the screens it opens until one of the given class shows. */
+    public static <T extends Activity> T launchUntil(Class<T> target, long timeoutMs) {
+        Activity current = start(launchIntent());
+        print(current);
+        passGuide(current);
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!target.isInstance(current) && System.currentTimeMillis() < end) {
+            final Intent[] next = new Intent[1];
+            waitFor(() -> {
+                idleFor(100);
+                next[0] = nextStarted();
+                return next[0] != null;
+            }, Math.max(0, end - System.currentTimeMillis()));
+            if (next[0] == null) {
+                break;
+            }
+            current = start(next[0]);
+            print(current);
+            passGuide(current);
+        }
+        if (!target.isInstance(current)) {
+            throw new AssertionError(target.getSimpleName() + " was not reached; last screen: " + current.getClass().getName());
+        }
+        return target.cast(current);
+    }
+
+    /** On the first run's guide, swipes to its last page and taps its start button, as a person would. */
+    private static void passGuide(Activity activity) {
+        if (activity instanceof StartGuideActivity) {
+            ((ViewPager) activity.findViewById(R.id.guide_viewPager)).setCurrentItem(2, false);
+            idleFor(100);
+            activity.findViewById(R.id.startBtn).performClick();
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons and edit fields too), top to bottom. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getName());
+        System.out.println("   " + texts(activity));
+    }
+
+    /** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
