@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +84,13 @@ public final class Screens {
         return start(intent);
     }
 
-    /** Launches the app from its launch intent and follows the screens it opens until one of the given class shows. */
-    public static <T extends Activity> T launchUntil(Class<T> target, long timeoutMs) {
+    /**
+     * Launches the app from its launch intent and follows the screens it opens until one of the given class shows;
+     * each screen on the way is printed and handed to the visitor (if any).
+     */
+    public static <T extends Activity> T launchUntil(Class<T> target, long timeoutMs, Consumer<Activity> visitor) {
         Activity current = start(launchIntent());
-        print(current);
-        passGuide(current);
+        visit(current, visitor);
         long end = System.currentTimeMillis() + timeoutMs;
         while (!target.isInstance(current) && System.currentTimeMillis() < end) {
             final Intent[] next = new Intent[1];
@@ -100,8 +103,7 @@ public final class Screens {
                 break;
             }
             current = start(next[0]);
-            print(current);
-            passGuide(current);
+            visit(current, visitor);
         }
         if (!target.isInstance(current)) {
             throw new AssertionError(target.getSimpleName() + " was not reached; last screen: " + current.getClass().getName());
@@ -109,8 +111,12 @@ public final class Screens {
         return target.cast(current);
     }
 
-    /** On the first run's guide, swipes to its last page and taps its start button, as a person would. */
-    private static void passGuide(Activity activity) {
+    /** Prints the screen; on the first run's guide, swipes to its last page and taps its start button, as a person would. */
+    private static void visit(Activity activity, Consumer<Activity> visitor) {
+        print(activity);
+        if (visitor != null) {
+            visitor.accept(activity);
+        }
         if (activity instanceof StartGuideActivity) {
             ((ViewPager) activity.findViewById(R.id.guide_viewPager)).setCurrentItem(2, false);
             idleFor(100);

@@ -1,0 +1,27 @@
+// Stand-in for the app's lending backend (the server cannot be had here): a coupon (red envelope or
+// rate coupon) held by a user.
+package com.soltenex.p2p.backend;
+
+import java.math.BigDecimal;
+
+public class Coupon {
+    public String couponId;
+    /**
+     * Amount (yuan) or extra rate (%), by type.
+     */
+    public String value;
+    public String type;
+    public String validDays;
+    /**
+     * Smallest investment it applies to.
+     */
+    public BigDecimal minAmount = BigDecimal.ZERO;
+    /**
+     * "10" usable; "11"/"20" used or expired.
+     */
+    public String status = "10";
+
+    public boolean usable() {
+        return "10".equals(status);
+    }
+}

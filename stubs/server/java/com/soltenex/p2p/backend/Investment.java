@@ -1,0 +1,34 @@
+// Stand-in for the app's lending backend (the server cannot be had here): one investment of a user in
+// a project.
+package com.soltenex.p2p.backend;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+public class Investment {
+    public String orderNo;
+    public String subContractNo;
+    public String projectId;
+    public String projectName;
+    public BigDecimal amount = BigDecimal.ZERO;
+    /**
+     * Interest due over the whole term.
+     */
+    public BigDecimal interest = BigDecimal.ZERO;
+    public BigDecimal receivedCapital = BigDecimal.ZERO;
+    public BigDecimal receivedInterest = BigDecimal.ZERO;
+    public String couponId;
+    public Date investTime = new Date();
+    /**
+     * The app's my-invest status codes (e.g. "10" in bid, "20" repaying, "30" finished, "60" overdue).
+     */
+    public String status = "10";
+
+    public BigDecimal pendingCapital() {
+        return amount.subtract(receivedCapital);
+    }
+
+    public BigDecimal pendingInterest() {
+        return interest.subtract(receivedInterest);
+    }
+}
