@@ -2,18 +2,24 @@ package com.soltenex.p2p;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.splash.StartGuideActivity;
+import com.soltenex.p2p.view.bottombar.BottomBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,14 +66,70 @@ public final class Screens {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** Starts the activity that the intent names, through its whole start-up. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static Object startedIn;
+
+    /**
+     * Starts the activity that the intent names, through its whole start-up; a singleTask activity that is still
+     * alive gets the intent through onNewIntent instead (paused, then resumed), as Android does.
+     */
     public static Activity start(Intent intent) {
+        if (startedIn != RuntimeEnvironment.getApplication()) {
+            started.clear();
+            startedIn = RuntimeEnvironment.getApplication();
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+            int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> controller : started) {
+                    Activity alive = controller.get();
+                    if (cls.isInstance(alive) && !alive.isFinishing() && !alive.isDestroyed()) {
+                        controller.pause().newIntent(intent).resume();
+                        return alive;
+                    }
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            started.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the app to ask for the next activity and starts it; fails when it asks for none in time. */
+    public static Activity followWithin(long timeoutMs) {
+        final Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = nextStarted()) != null, timeoutMs)) {
+            throw new AssertionError("no activity was started");
+        }
+        Activity activity = start(next[0]);
+        print(activity);
+        return activity;
+    }
+
+    /**
+     * Logs a user of the backend stand-in in through the real screens, as a person does: the main screen's account
+     * tab, the login screen (phone, password, login), then "not now" on the gesture screen; returns the main screen,
+     * which then shows the account tab.
+     */
+    public static MainActivity login(String phone, String password) {
+        MainActivity main = launchUntil(MainActivity.class, 20000, null);
+        ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(2).performClick();
+        Activity login = followWithin(5000);
+        ((EditText) login.findViewById(R.id.login_phone_edt)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Activity gesture = followWithin(15000);
+        gesture.findViewById(R.id.tv_not_set).performClick();
+        Activity back = followWithin(5000);
+        if (back != main) {
+            throw new AssertionError("login did not return to the main screen: " + back);
+        }
+        idleFor(500);
+        return main;
     }
 
     /** The next activity that the app asked to start, or null. */
