@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.splash.StartGuideActivity;
+import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.view.bottombar.BottomBar;
 
 import org.robolectric.Robolectric;
@@ -55,6 +56,28 @@ public final class Screens {
         }
     }
 
+    /**
+     * Lets the app's server calls still on their way land and their callbacks run, until none is left (at most 20 s).
+     * A call left running when a test ends is otherwise answered in the next test, on its main looper: with the next
+     * test's reset stand-in a late HTTP 401 clears that test's session cookie and shows a dialog on an old screen.
+     */
+    public static void settle() {
+        Object calls = java.lang.reflect.Proxy.getInvocationHandler(com.soltenex.p2p.http.BRHRequest.getInstance().getBrhApi());
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) org.robolectric.util.ReflectionHelpers
+                .getField(calls, "this$0")).callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20000);
+    }
+
+    /**
+     * Starts a test on the backend stand-in: calls that an earlier test left running are answered first, then the
+     * stand-in is put back to its seed.
+     */
+    public static void reset() {
+        Backend.get();
+        settle();
+        Backend.reset();
+    }
+
     /** Moves the main looper's clock on, running what falls due (timers, delayed messages). */
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
@@ -77,6 +100,28 @@ public final class Screens {
         if (startedIn != RuntimeEnvironment.getApplication()) {
             started.clear();
             startedIn = RuntimeEnvironment.getApplication();
+            // ButterKnife ignores clicks until a runnable posted by the last click runs (a static flag); a test that
+            // ends right after a click leaves it unrun and the flag off, so the next test starts with clicks enabled.
+            try {
+                java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                        .getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+                // FileProvider keeps the roots it read (the external storage directory among them) in a static cache,
+                // while Robolectric gives each test new directories: the cache is emptied for the next test.
+                java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                synchronized (roots.get(null)) {
+                    ((java.util.Map<?, ?>) roots.get(null)).clear();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            // What calls of an earlier test asked for when they were answered (screens, toasts) is dropped.
+            while (nextStarted() != null) {
+                // dropped
+            }
+            org.robolectric.shadows.ShadowToast.reset();
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -130,6 +175,28 @@ public final class Screens {
         }
         idleFor(500);
         return main;
+    }
+
+    /**
+     * Waits for the app to ask for a singleTask activity that is alive under the screens on top of it, and brings it
+     * back as a device does: covered, it was stopped, so it gets the intent and restarts (onRestart, onStart, where
+     * e.g. MainActivity checks "gesture_need_set") before it resumes.
+     */
+    public static Activity followToStopped(long timeoutMs) {
+        final Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = nextStarted()) != null, timeoutMs)) {
+            throw new AssertionError("no activity was started");
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity alive = controller.get();
+            if (alive.getClass().getName().equals(next[0].getComponent().getClassName()) && !alive.isFinishing()
+                    && !alive.isDestroyed()) {
+                controller.pause().stop().newIntent(next[0]).restart().resume();
+                print(alive);
+                return alive;
+            }
+        }
+        throw new AssertionError("not alive: " + next[0].getComponent().getClassName());
     }
 
     /** The next activity that the app asked to start, or null. */
@@ -226,5 +293,48 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Plays the bank's part on a bank page (HtmlInviteActivity with the "depositBankResult" bridge), as Robolectric's
+     * WebView runs no page: posts the form the activity was handed (extra "post_data") to the stand-in, then makes
+     * the bridge calls of the answered page's script on the interface the activity registered with its WebView.
+     * Returns the page.
+     */
+    public static String playBankPage(Activity html) throws Exception {
+        com.soltenex.p2p.entity.XiaMenPostUrlDataCarrier form = html.getIntent().getParcelableExtra("post_data");
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(form.getUrl())
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"),
+                        form.getPostData())).build()).execute();
+        String page = response.body().string();
+        Object bridge = shadowOf(find(html.getWindow().getDecorView(), android.webkit.WebView.class))
+                .getJavascriptInterface("depositBankResult");
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("depositBankResult\\.(\\w+)\\(([^)]*)\\)").matcher(page);
+        while (call.find()) {
+            String[] args = call.group(2).trim().isEmpty() ? new String[0] : call.group(2).replaceAll("['\"\\s]", "").split(",");
+            for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(call.group(1)) && method.getParameterCount() == args.length
+                        && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    method.invoke(bridge, (Object[]) args);
+                }
+            }
+        }
+        return page;
+    }
+
+    /** The first view of the type under the root (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

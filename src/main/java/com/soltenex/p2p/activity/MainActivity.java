@@ -346,9 +346,9 @@ public class MainActivity extends BaseActivity2{
            //push中心
            navigateTo(NotifyActivity.class);
        }
-        // The event is posted again as sticky so it stays available to subscribers that register
-        // later.
-        EventBusHelper.postSticky(data);
+        // Handled once: the sticky event is removed, so it is not delivered again on the next
+        // registration.
+        EventBusHelper.removeSticky(data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED,sticky = true)
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity2{
             intent.putExtra("title",event.getDescription());
             startActivity(intent);
         }
-        EventBusHelper.postSticky(event);
+        EventBusHelper.removeSticky(event);
     }
 
     @Override

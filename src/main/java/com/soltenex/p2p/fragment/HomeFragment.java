@@ -427,6 +427,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         banners.clear();
                     }
+                    // Items without a picture are not shown, so they leave the list the click
+                    // handler indexes too: banner page i is list item i.
+                    for (int i = result.getData().getList().size() - 1; i >= 0; i--) {
+                        if (StringUtils.isEmpty(result.getData().getList().get(i).getBannerUrl())) {
+                            result.getData().getList().remove(i);
+                        }
+                    }
                     for (int i = 0; i < result.getData().getList().size(); i++) {
                         if (StringUtils.isNotEmpty(result.getData().getList().get(i).getBannerUrl())) {
                             banners.add(result.getData().getList().get(i).getBannerUrl());//服务器更新轮播图列表

@@ -304,8 +304,14 @@ public class InvestListFragment extends BaseFragment {
                     }
 
                 } else {
-                    // A null or empty result clears the whole list, including on load more.
-                    investList.clear();
+                    // A null or empty result clears the list on a refresh; on load more it only
+                    // ends the list, which keeps the pages already loaded.
+                    if (!refreshing && pageNo > 1) {
+                        pageNo--;
+                        recyclerView.setNoMore(true);
+                    } else {
+                        investList.clear();
+                    }
                     showErrorMsg(getResources().getString(R.string.no_more_data));
                 }
                 if(adapter != null) {

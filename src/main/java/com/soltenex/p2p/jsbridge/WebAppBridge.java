@@ -137,7 +137,7 @@ public class WebAppBridge {
     public void getRebateList(final String pageNo, final String pageSize) {
         if (!isLogin()) return;
         BRHRequest.getInstance().getBrhApi().getRewardList
-                (introduceCode, "1", pageNo, pageSize).enqueue(new HttpCallBack<HttpResult<ResultRewardList>>(activity) {
+                (introduceCode, "1", pageSize, pageNo).enqueue(new HttpCallBack<HttpResult<ResultRewardList>>(activity) {
 
             @Override
             public void onSuccess(HttpResult<ResultRewardList> result) {
@@ -169,7 +169,7 @@ public class WebAppBridge {
         if (!isLogin()) return;
         String errorMsg = activity.getResources().getString(R.string.RESULT_INVITE_LIST_FAILED);
         BRHRequest.getInstance().getBrhApi().getInvitationList
-                (pageNo, pageSize).enqueue(new HttpCallBack<HttpResult<ResultInviteList>>(activity, errorMsg) {
+                (pageSize, pageNo).enqueue(new HttpCallBack<HttpResult<ResultInviteList>>(activity, errorMsg) {
 
             @Override
             public void onSuccess(HttpResult<ResultInviteList> result) {
@@ -312,8 +312,13 @@ public class WebAppBridge {
 
     public boolean gotoLogin() {
         if (!isLogin()) {
-            boolean hasSavedGesturePwd = SavedPasswordUtils.hasSavedPassword(activity);
-            DialogUtil.showGesturePwdOrLoginDialog(activity, "您长时间没有登录，需要重新登录。", null, hasSavedGesturePwd, "登录");
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean hasSavedGesturePwd = SavedPasswordUtils.hasSavedPassword(activity);
+                    DialogUtil.showGesturePwdOrLoginDialog(activity, "您长时间没有登录，需要重新登录。", null, hasSavedGesturePwd, "登录");
+                }
+            });
             return true;
         }
         return false;
@@ -323,6 +328,16 @@ public class WebAppBridge {
     @JavascriptInterface
     public void DoLogin() {
         if (activity == null || activity.isFinishing()) return;
+        // Called on the page's JavaBridge thread: the dialog is built and shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showLoginDialog();
+            }
+        });
+    }
+
+    private void showLoginDialog() {
         final boolean hasSavedGesturePwd = SavedPasswordUtils.hasSavedPassword(activity);
         if (loginDialog == null) {
             loginDialog = PromptDialog.build(activity);

@@ -39,7 +39,7 @@ public class SavedPasswordUtils {
                     // decryptLegacy, and on success it is written back through savePassword with
                     // saved set to "true".
                     if (!StringUtils.isEmpty(pwd) && pwd.contains(",")) {
-                        String value = AESEncryptor.decryptLegacy("YOUR_AES_KEY_16B", pwd);
+                        String value = AESEncryptor.decryptLegacy(AESEncryptor.GESTURE_KEY, pwd);
                         if (StringUtils.isNotEmpty(value)) {
                             savePassword(context, account, value, "true");
                             return pwd;
@@ -47,7 +47,7 @@ public class SavedPasswordUtils {
                     } else {
                         // A null or empty pwd also reaches this branch and is passed to decrypt
                         // unchanged.
-                        return AESEncryptor.decrypt("YOUR_AES_KEY_16B", pwd);
+                        return AESEncryptor.decrypt(AESEncryptor.GESTURE_KEY, pwd);
                     }
                 }
                 return null;

@@ -8,7 +8,6 @@ import com.soltenex.p2p.R;
 import com.soltenex.p2p.Screens;
 import com.soltenex.p2p.activity.login.LoginActivity;
 import com.soltenex.p2p.activity.splash.StartGuideActivity;
-import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.fragment.AccountFragment;
 import com.soltenex.p2p.fragment.HomeFragment;
 import com.soltenex.p2p.fragment.InvestListFragment;
@@ -29,8 +28,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() {
-        Backend.get();
-        Backend.reset();
+        Screens.reset();
     }
 
     @Test

@@ -43,9 +43,15 @@ public class Account {
      */
     public String canAutoRecharge = "0";
     /**
-     * "01" when transfer recharge is open, "00" otherwise.
+     * The openFlag of account/checkTransferPayStatus as the app reads it: "01" quick mode (a card binds
+     * at the bank at once; transfer recharge must be opened first), "00" transfer mode (each card is
+     * checked before it binds; transfer recharge needs no opening).
      */
     public String transferOpenFlag = "00";
+    /**
+     * Transfer recharge opened at the bank (account/openTransferpay and its bank page).
+     */
+    public boolean transferOpened;
 
     /**
      * Frozen sums; the frozen balance is their total.

@@ -41,6 +41,12 @@ public final class Backend {
         LoginApi.register(router);
         UserApi.register(router);
         AccountApi.register(router);
+        BankApi.register(router);
+        BankPages.register(router);
+        InvestApi.register(router);
+        MoreApi.register(router);
+        InvestRecordApi.register(router);
+        AccountServiceApi.register(router);
         Pages.register(router);
     }
 

@@ -56,6 +56,14 @@ public class BackendState {
     private final List<SentSms> sentSms = new ArrayList<>();
     private String lastCaptcha;
     private final List<Map<String, String>> collected = new ArrayList<>();
+    /**
+     * Bank forms handed out (BankPages.form) and not yet posted back, by order number.
+     */
+    final Map<String, BankPages.Order> bankOrders = new LinkedHashMap<>();
+    /**
+     * Feedback sent through news/opinion, oldest first.
+     */
+    final List<Feedback> feedbacks = new ArrayList<>();
 
     public BackendState(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -79,6 +87,8 @@ public class BackendState {
         sentSms.clear();
         lastCaptcha = null;
         collected.clear();
+        bankOrders.clear();
+        feedbacks.clear();
     }
 
     private static SeedData loadSeed() {
@@ -155,6 +165,20 @@ public class BackendState {
         return phone == null ? null : users.get(phone);
     }
 
+    /**
+     * Moves the user to a new login phone; the sessions logged in with the old one follow.
+     */
+    public synchronized void changePhone(String oldPhone, String newPhone) {
+        User user = users.remove(oldPhone);
+        user.phone = newPhone;
+        users.put(newPhone, user);
+        for (Session session : sessions.values()) {
+            if (oldPhone.equals(session.phone)) {
+                session.phone = newPhone;
+            }
+        }
+    }
+
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
@@ -220,6 +244,14 @@ public class BackendState {
         if (id != null) {
             sessions.remove(id);
         }
+    }
+
+    /**
+     * Ends every session logged in with the phone, as when they time out on the server: the app's
+     * next call that needs a login gets HTTP 401.
+     */
+    public synchronized void expireSessions(String phone) {
+        sessions.values().removeIf(session -> phone.equals(session.phone));
     }
 
     /**
@@ -394,5 +426,12 @@ public class BackendState {
 
     public synchronized List<Map<String, String>> collected() {
         return Collections.unmodifiableList(new ArrayList<>(collected));
+    }
+
+    /**
+     * The feedback received (news/opinion), oldest first.
+     */
+    public synchronized List<Feedback> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 }

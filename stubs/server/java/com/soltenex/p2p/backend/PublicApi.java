@@ -209,23 +209,22 @@ final class PublicApi {
     // ---------------------------------------------------------------- home page
 
     /**
-     * Banners of a classify ("020": home); only those not yet ended.
+     * Banners of a classify ("020": home, "010": the splash ad); only those not yet ended.
      */
     static MockResponse banners(ApiRequest request) {
         BackendState state = request.state();
         List<Object> list = new ArrayList<>();
-        if (HOME_BANNER_CLASSIFY.equals(request.pathParam("classify"))) {
-            Date now = state.now();
-            for (SeedData.Banner banner : state.banners()) {
-                Date end = BackendState.addDays(now, banner.endInDays);
-                if (end.after(now)) {
-                    list.add(Replies.map(
-                            "title", banner.title,
-                            "bannerUrl", state.absolute(banner.bannerUrl),
-                            "hasHtmlUrl", banner.hasHtmlUrl,
-                            "htmlUrl", state.absolute(banner.htmlUrl),
-                            "endTime", Formats.dateTime(end)));
-                }
+        String classify = request.pathParam("classify");
+        Date now = state.now();
+        for (SeedData.Banner banner : state.banners()) {
+            Date end = BackendState.addDays(now, banner.endInDays);
+            if (classify.equals(banner.classify) && end.after(now)) {
+                list.add(Replies.map(
+                        "title", banner.title,
+                        "bannerUrl", state.absolute(banner.bannerUrl),
+                        "hasHtmlUrl", banner.hasHtmlUrl,
+                        "htmlUrl", state.absolute(banner.htmlUrl),
+                        "endTime", Formats.dateTime(end)));
             }
         }
         return Replies.ok(Replies.map("list", list));

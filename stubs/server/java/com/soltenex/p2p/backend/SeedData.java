@@ -18,9 +18,13 @@ public class SeedData {
     public List<CardLimit> cardLimits = new ArrayList<>();
 
     /**
-     * A home banner (news/activity/020).
+     * A banner (news/activity/{classify}).
      */
     public static class Banner {
+        /**
+         * "020" home carousel (the default), "010" the splash ad.
+         */
+        public String classify = PublicApi.HOME_BANNER_CLASSIFY;
         public String title;
         /**
          * Picture path relative to the base URL, e.g. "img/banner1.png".

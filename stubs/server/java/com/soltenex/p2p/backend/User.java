@@ -9,7 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 public class User {
-    public final String phone;
+    /**
+     * The login phone; BackendState.changePhone changes it.
+     */
+    public String phone;
     public String password;
     public String inviteCode;
     /**
@@ -67,6 +70,14 @@ public class User {
     public final List<Investment> investments = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<TradeRecord> tradeRecords = new ArrayList<>();
+    /**
+     * Records moved over from the old system (account/history/records).
+     */
+    public final List<TradeRecord> migratedRecords = new ArrayList<>();
+    /**
+     * Loan applications waiting for (or done with) the online signing.
+     */
+    public final List<LoanApply> loanApplies = new ArrayList<>();
 
     public User(String phone, String password) {
         this.phone = phone;

@@ -2,7 +2,6 @@
 // (user info, account status and assets, password change, real name, delivery address, risk assessment).
 package com.soltenex.p2p.backend;
 
-import java.math.BigDecimal;
 import java.util.Date;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -13,9 +12,9 @@ import okhttp3.mockwebserver.MockResponse;
 final class UserApi {
 
     /**
-     * Risk types by score level 1-5.
+     * Risk types 1-3 (the app's R.array.risk_type_names and MyRiskAssessmentActivity.riskTypeOf).
      */
-    static final String[] RISK_NAMES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+    static final String[] RISK_NAMES = {"保守型", "稳健型", "积极型"};
 
     /**
      * An assessment older than this is out of date (overtimeFlag "Y").
@@ -162,8 +161,8 @@ final class UserApi {
     }
 
     /**
-     * RequestSaveRiskAssessment{stepTwo}: the answers as letters (A lowest risk .. E highest); the mean
-     * gives the type.
+     * RequestSaveRiskAssessment{stepTwo}: the answers as letters (A lowest risk .. E highest, scoring
+     * 1..5); a total of up to 2 per answer is 保守型, up to 3 per answer 稳健型, above that 积极型.
      */
     static MockResponse riskModify(ApiRequest request) {
         String answers = request.body("stepTwo").toUpperCase();
@@ -178,7 +177,7 @@ final class UserApi {
         if (count == 0) {
             return Replies.fail("4001", "请完成风险评估问卷");
         }
-        int level = new BigDecimal(total).divide(new BigDecimal(count), 0, java.math.RoundingMode.HALF_UP).intValue();
+        int level = total <= 2 * count ? 1 : total <= 3 * count ? 2 : 3;
         setRisk(request.user(), level);
         return Replies.ok(Replies.map("riskType", request.user().riskType, "riskName", request.user().riskName));
     }

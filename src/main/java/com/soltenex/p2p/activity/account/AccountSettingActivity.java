@@ -186,9 +186,9 @@ public class AccountSettingActivity extends BaseActivity {
         super.onResume();
         // Runs on every return to the page, so a newly stored update flag shows without recreating
         // the activity.
-        refreshVersionInfo();
         //设置版本号
         versionInfo.setText(getResources().getString(R.string.UPDATE_TIP, "2.5.6"));
+        refreshVersionInfo();
         // These are two independent async requests, and their replies may arrive in either order.
         // Each reply stores only its own status, then redraws both rows from the current fields,
         // so the final view does not depend on arrival order.

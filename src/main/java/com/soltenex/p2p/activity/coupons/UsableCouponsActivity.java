@@ -208,8 +208,6 @@ public class UsableCouponsActivity extends BaseActivity {
                     }
                     if(coupons!=null&&loadMode == REFRESH){
                         coupons.clear();
-                    }else{
-                        coupons = new ArrayList<>();
                     }
                     coupons.addAll(result.getData().getList());
                     couponAdapter.notifyDataSetChanged();
@@ -247,10 +245,9 @@ public class UsableCouponsActivity extends BaseActivity {
                         recyclerView.setEmptyView(noDataLayout);
                         return;
                     }
-                    if(coupons!=null&& loadMode == REFRESH){
+                    // This request has no page: every reply is the whole list, refilled into the adapter's list.
+                    if(coupons!=null){
                         coupons.clear();
-                    }else{
-                        coupons = new ArrayList<>();
                     }
                     coupons.addAll(result.getData().getList());
                     couponAdapter.notifyDataSetChanged();

@@ -140,7 +140,7 @@ public class HtmlInviteActivity extends BaseActivity {
             public void onReceivedTitle(WebView view, String currentTitle) {
                 super.onReceivedTitle(view, currentTitle);
                 if ("depositBankResult".equals(jsInterfaceTag)) {
-                    if (StringUtils.isEmpty(title) && StringUtils.isNotEmpty(currentTitle) && !currentTitle.startsWith("https") || !currentTitle.startsWith("http")) {
+                    if (StringUtils.isEmpty(title) && StringUtils.isNotEmpty(currentTitle) && !(currentTitle.startsWith("https") || currentTitle.startsWith("http"))) {
                         bar.setTitle(currentTitle);
                     }
                 } else {

@@ -65,7 +65,7 @@ public class InvestFailedActivity extends BaseActivity implements View.OnClickLi
             // home.
             extras = new Bundle();
             extras.putInt("position", 0);
-            openActivity(MainActivity.class, true);
+            openActivity(MainActivity.class, extras, true);
         }
     }
 

@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //加密保存登录密码
         String passwordLocal2 = "";
         try {
-            passwordLocal2 = AESEncryptor.encrypt("YOUR_AES_KEY", password);
+            passwordLocal2 = AESEncryptor.encrypt(AESEncryptor.PASSWORD_KEY, password);
         } catch (Exception e) {
         }
         AppSettings.getInstance().setPasswordLocal(passwordLocal2);

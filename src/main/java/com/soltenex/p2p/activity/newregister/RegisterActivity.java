@@ -633,7 +633,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     AppSettings.getInstance().setUserId(phone);
                     CrashReport.setUserId(RegisterActivity.this, phone);
                 }
-                String encryptedPassword = AESEncryptor.encrypt("AES_KEY_PLACEHOLDER", password);
+                String encryptedPassword = AESEncryptor.encrypt(AESEncryptor.PASSWORD_KEY, password);
                 if (encryptedPassword != null) {
                     AppSettings.getInstance().setPasswordLocal(encryptedPassword);
                 }

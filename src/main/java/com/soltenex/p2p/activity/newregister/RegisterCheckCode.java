@@ -346,7 +346,7 @@ public class RegisterCheckCode extends BaseActivity implements View.OnClickListe
                             CrashReport.setUserId(RegisterCheckCode.this, phone);
                         }
 
-                        String localPlainPwd = AESEncryptor.encrypt("41227677", password);
+                        String localPlainPwd = AESEncryptor.encrypt(AESEncryptor.PASSWORD_KEY, password);
                         if (localPlainPwd != null) {
                             AppSettings.getInstance().setPasswordLocal(localPlainPwd);
                         }

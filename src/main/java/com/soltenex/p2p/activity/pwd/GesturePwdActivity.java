@@ -192,7 +192,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
                     GesturePwdActivity.this.saveGesture(pass);
                     return pass;
                 } else {
-                    return AESEncryptor.decrypt("AES_KEY_PLACEHOLDER", pass);
+                    return AESEncryptor.decrypt(AESEncryptor.GESTURE_KEY, pass);
                 }
             } else {
                 return "";
@@ -215,7 +215,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
                     GesturePwdActivity.this.openActivity(LoginActivity.class);
                     return;
                 }
-                final String decodePwd = AESEncryptor.decryptPassword("DES_KEY_PLACEHOLDER", saveMsg);
+                final String decodePwd = AESEncryptor.decryptPassword(AESEncryptor.PASSWORD_KEY, saveMsg);
                 if (decodePwd != null) {
                     loginWithGesture(userId, decodePwd);
                 } else {
@@ -305,10 +305,10 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
                 if (status != null && status.getData() != null) {
                     String userStatus = status.getData().getStatus();
                     if ("02".equals(accountType)) {
-                        AppSettings.getInstance().setBorrowAccountStatus(userStatus);
+                        AppSettings.getInstance().setLendAccountStatus(userStatus);
                         fetchUserAssets();
                     } else if ("01".equals(accountType)) {
-                        AppSettings.getInstance().setLendAccountStatus(userStatus);
+                        AppSettings.getInstance().setBorrowAccountStatus(userStatus);
                         fetchUserInfo();
                     }
                 }
@@ -430,7 +430,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
                         } else {
                             extras = new Bundle();
                             extras.putInt("position", position);
-                            openActivity(MainActivity.class, true);
+                            openActivity(MainActivity.class, extras, true);
                         }
                     }
 
@@ -501,7 +501,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
 
     public void saveGesture(String gesture) {
         LogUtils.verbose("app--save--", userId);
-        final String encodePwd = AESEncryptor.encrypt("AES_KEY_PLACEHOLDER", gesture);
+        final String encodePwd = AESEncryptor.encrypt(AESEncryptor.GESTURE_KEY, gesture);
         if (StringUtils.isNotEmpty(encodePwd)) {
             SavedPasswordUtils.savePassword(context, userId, encodePwd, "true");
         }

@@ -66,7 +66,7 @@ public class AutoRechargeFailedActivity extends BaseActivity {
         // added to @OnClick.
         if (view.getId() == R.id.btn_back_account) {
             //跳转到账户页
-            openActivity(MainActivity.class, targetTab, true);
+            openActivity(MainActivity.class, "position", targetTab, true);
         }
     }
 }

@@ -78,7 +78,7 @@ public class AutoRechargeSuccessActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_finish) {
             //跳转到账户页
-            openActivity(MainActivity.class, targetTab, true);
+            openActivity(MainActivity.class, "position", targetTab, true);
         }
     }
 }

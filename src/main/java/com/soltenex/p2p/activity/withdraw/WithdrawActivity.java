@@ -91,8 +91,8 @@ public class WithdrawActivity extends BaseActivity {
      */
     private String amountText;
     /**
-     * Cached usable balance for the account type, read once in setupViews. Starts empty, so an
-     * account type other than "01" or "02" shows as a dash.
+     * Usable balance for the account type: the cached one from setupViews, then the fresh one from
+     * fetchUserAssets. Starts empty, so an account type other than "01" or "02" shows as a dash.
      */
     private String balance = "";
 
@@ -160,8 +160,8 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Writes the fresh usable balance to the cache slot for the current account type and shows it.
-     * An empty payload changes nothing.
+     * Writes the fresh usable balance to the cache slot for the current account type, keeps it for
+     * the checks and shows it. An empty payload changes nothing.
      */
     private void fetchUserAssets() {
         String errorMsg = getResources().getString(R.string.RESULT_USERINFO_FAILED);
@@ -176,6 +176,7 @@ public class WithdrawActivity extends BaseActivity {
                             } else if ("02".equals(accountType)) {
                                 AppSettings.getInstance().setLendUsableBalance(arrivalBalance);
                             }
+                            balance = arrivalBalance;
                             mBalance.setText(StringUtils.emptyToDash(arrivalBalance));
                         }
                     }

@@ -19,6 +19,20 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AESEncryptor {
 
+    /**
+     * The one key text of the stored login password (AppSettings "password_local"), used by all
+     * its writers (LoginActivity, RegisterActivity, RegisterCheckCode) and its reader
+     * (GesturePwdActivity).
+     */
+    public static final String PASSWORD_KEY = "YOUR_AES_KEY";
+
+    /**
+     * The one key text of the stored gesture (SavedPasswordUtils), used by all its writers
+     * (GesturePwdActivity, SetNewPhoneNumberActivity) and readers (GesturePwdActivity,
+     * SavedPasswordUtils).
+     */
+    public static final String GESTURE_KEY = "YOUR_AES_KEY_16B";
+
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final int IV_LENGTH = 16;
     private static final Charset UTF_8 = Charset.forName("UTF-8");

@@ -109,7 +109,6 @@ public class ChooseSubjectLimitActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         checkAndFinish();
-        super.onBackPressed();
     }
 
     /**

@@ -118,7 +118,7 @@ public class QueryAutoTenderActivity extends BaseActivity {
                 // extras is an inherited field. Each click replaces it with a fresh Bundle before
                 // opening the next screen.
                 extras = new Bundle();
-                extras.putInt("where", 2);
+                extras.putInt("position", 2);
                 openActivity(MainActivity.class, extras, true);
             }
         });

@@ -743,7 +743,6 @@ public class ReceivedPaymentsActivity extends BaseActivity {
                             double capital = Double.parseDouble(capitalAmount);
                             todayAmount = MathUtil.addDoubles(todayAmount, capital);
                         }
-                        break;
                     }
                 }
             }

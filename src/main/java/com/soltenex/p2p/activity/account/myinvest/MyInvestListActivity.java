@@ -168,7 +168,7 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
 
                 String status = entity.overdueStatus;
                 //逾期资产的状态判断
-                if ("60".equals(status)) {
+                if ("60".equals(investType)) {
                     if ("1".equals(entity.overdueStatus)) {
                         status = "60";
                     } else if ("30".equals(entity.overdueStatus)) {

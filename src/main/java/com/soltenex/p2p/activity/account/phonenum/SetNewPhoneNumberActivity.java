@@ -282,7 +282,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity {
     private void saveEncryptedPhone(String phoneNumber) {
         String userId = AppSettings.getInstance().getUserId();
         String securityKey = SavedPasswordUtils.getSavedPassword(SetNewPhoneNumberActivity.this, userId);
-        String encryptedPassword = AESEncryptor.encrypt("AES_KEY_16_CHARS", securityKey);
+        String encryptedPassword = AESEncryptor.encrypt(AESEncryptor.GESTURE_KEY, securityKey);
         if (StringUtils.isNotEmpty(encryptedPassword)) {
             SavedPasswordUtils.savePassword(context, phoneNumber, encryptedPassword, "true");
         }
@@ -297,9 +297,9 @@ public class SetNewPhoneNumberActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // A fresh bundle is used so earlier arguments are not passed to MainActivity;
-                    // both buttons act the same, with "where" = 2.
+                    // both buttons act the same, with "position" = 2.
                     extras = new Bundle();
-                    extras.putInt("where", 2);
+                    extras.putInt("position", 2);
                     openActivity(MainActivity.class, extras, true);
                     successDialog.dismiss();
                 }
@@ -308,7 +308,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     extras = new Bundle();
-                    extras.putInt("where", 2);
+                    extras.putInt("position", 2);
                     openActivity(MainActivity.class, extras, true);
                     successDialog.dismiss();
                 }

@@ -163,7 +163,7 @@ public class TradeDetailActivity extends BaseActivity {
     //回款
     private void showReplayLayout() {
         layout_replay.setVisibility(View.VISIBLE);
-        tv_rechargeBank.setText("");
+        tv_replayBank.setText("");
         tv_replayMoney.setText(historyInfo.getMount());
         tv_replayName.setText("");
         tv_replayRemark.setText(historyInfo.remark);

@@ -151,7 +151,6 @@ public class ForgetLoginPwdStepOneActivity extends BaseActivity {
                 ToastUtils.showAppResourceCentered(R.string.SMS_TOS);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
-                    countDownTimer.start();
                 }
                 // A 120 s countdown ticking every second. The label shows whole seconds left, e.g.
                 // 119999 ms / 1000 = 119. The button stays disabled until onFinish.
