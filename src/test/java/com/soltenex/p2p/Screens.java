@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.splash.StartGuideActivity;
 import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.view.bottombar.BottomBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +102,13 @@ public final class Screens {
      */
     public static Activity start(Intent intent) {
         if (startedIn != RuntimeEnvironment.getApplication()) {
+            // The screens of an earlier test stay registered with the EventBus that the tests share: they would take
+            // this test's sticky events.
+            for (ActivityController<? extends Activity> controller : started) {
+                if (EventBus.getDefault().isRegistered(controller.get())) {
+                    EventBus.getDefault().unregister(controller.get());
+                }
+            }
             started.clear();
             startedIn = RuntimeEnvironment.getApplication();
             // ButterKnife ignores clicks until a runnable posted by the last click runs (a static flag); a test that
@@ -197,6 +208,28 @@ public final class Screens {
             }
         }
         throw new AssertionError("not alive: " + next[0].getComponent().getClassName());
+    }
+
+    /** The user leaves the app (the home button): every screen still in the foreground is paused and stopped. */
+    public static void leave() {
+        for (ActivityController<? extends Activity> controller : started) {
+            Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(controller.get());
+            if (stage == Stage.RESUMED) {
+                controller.pause();
+            }
+            if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) {
+                controller.stop();
+            }
+        }
+    }
+
+    /** The user comes back to a screen that was stopped: it restarts and resumes. */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.restart().resume();
+            }
+        }
     }
 
     /** The next activity that the app asked to start, or null. */

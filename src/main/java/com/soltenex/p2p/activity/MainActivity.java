@@ -353,11 +353,10 @@ public class MainActivity extends BaseActivity2{
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED,sticky = true)
     public void onSplashEvent(SplashEvent event){
-        // A non-empty title is used as the web page address and the description as the page title.
-        if (StringUtils.isNotEmpty(event.getTitle())){
+        if (StringUtils.isNotEmpty(event.getUrl())){
             Intent intent = new Intent(this, HtmlInviteActivity.class);
-            intent.putExtra("web_url",event.getTitle());
-            intent.putExtra("title",event.getDescription());
+            intent.putExtra("web_url",event.getUrl());
+            intent.putExtra("title",event.getTitle());
             startActivity(intent);
         }
         EventBusHelper.removeSticky(event);

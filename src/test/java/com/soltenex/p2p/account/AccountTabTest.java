@@ -29,6 +29,7 @@ import com.soltenex.p2p.backend.Investment;
 import com.soltenex.p2p.backend.User;
 import com.soltenex.p2p.entity.XiaMenPostUrlDataCarrier;
 import com.soltenex.p2p.utils.prefs.AppSettings;
+import com.soltenex.p2p.view.TitleBarView;
 import com.soltenex.p2p.view.bottombar.BottomBar;
 
 import org.junit.Before;
@@ -174,16 +175,22 @@ public class AccountTabTest {
     public void settingsShowTheStatusAndOpenTradePasswordAboutAndFeedback() {
         readyUser();
         MainActivity main = login();
+        // the borrow account opens after login: its status reaches the settings only from their own request
+        Backend.state().setAccountStatus(PHONE, Account.BORROW, Account.READY);
         Activity settings = open(main, R.id.account_title_setting);
         assertEquals(AccountSettingActivity.class, settings.getClass());
         waitForText(settings, "修改");
         assertEquals("当前版本V2.5.6", text(settings, R.id.accountSetting_versionInfo));
+        waitForText(settings, "借款账户交易密码");
+        assertEquals("修改", text(settings, R.id.borrowStatusTv));
 
         Activity bank = open(settings, R.id.accountSetting_lendPwd);
         XiaMenPostUrlDataCarrier form = bank.getIntent().getParcelableExtra("post_data");
         assertEquals(Backend.get().baseUrl() + "bank/tradePwd", form.getUrl());
         assertTrue(new String(form.getPostData()).contains("type=02"));
-        assertEquals("修改出借交易密码", bank.getIntent().getStringExtra("title"));
+        assertEquals("修改出借交易密码", ((TitleBarView) bank.findViewById(R.id.title_bar)).getTitle());
+        form = open(settings, R.id.borrowPwdLinear).getIntent().getParcelableExtra("post_data");
+        assertTrue(new String(form.getPostData()).contains("type=01"));
 
         Activity about = open(settings, R.id.accountSetting_knowUs);
         assertEquals(HtmlProtocolActivity.class, about.getClass());

@@ -75,6 +75,10 @@ public class CouponContractTest {
         assertTrue(Screens.waitFor(() -> count(unused) == 20, 10000));
         loadMore(unused);
         assertTrue(Screens.waitFor(() -> count(unused) == 25, 10000));
+        // coming back to the screen reloads the list from its first page
+        Screens.leave();
+        Screens.comeBack(coupons);
+        assertTrue(Screens.waitFor(() -> count(unused) == 20, 10000));
 
         ((ViewPager) coupons.findViewById(R.id.coupon_viewPager)).setCurrentItem(1);
         RecyclerView used = list(coupons, 1);
@@ -143,6 +147,9 @@ public class CouponContractTest {
         Screens.idleFor(100);
         list.findViewHolderForAdapterPosition(24).itemView.performClick();
         assertNull(shadowOf(picker).getResultIntent());
+        Screens.leave();
+        Screens.comeBack(picker);
+        assertTrue(Screens.waitFor(() -> count(list) == 20, 10000));
     }
 
     @Test

@@ -8,10 +8,13 @@ import com.soltenex.p2p.R;
 import com.soltenex.p2p.Screens;
 import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.account.AccountSettingActivity;
+import com.soltenex.p2p.activity.html.HtmlInviteActivity;
 import com.soltenex.p2p.activity.login.LoginActivity;
 import com.soltenex.p2p.activity.pwd.GesturePwdActivity;
 import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.fragment.AccountFragment;
+import com.soltenex.p2p.more.SplashPushTest;
+import com.soltenex.p2p.utils.CacheManager;
 import com.soltenex.p2p.utils.SavedPasswordUtils;
 import com.soltenex.p2p.utils.prefs.AppSettings;
 
@@ -86,6 +89,23 @@ public class GestureTest {
         assertTrue(close.isFinishing());
         assertFalse(SavedPasswordUtils.hasSavedPassword(main));
         Screens.launchUntil(MainActivity.class, 20000, a -> assertFalse(a instanceof GesturePwdActivity));
+    }
+
+    @Test
+    public void theSplashAdTappedBeforeTheGestureOpensItsPageUnderItsTitle() {
+        MainActivity main = loginAndSetGesture();
+        CacheManager cache = SplashPushTest.runSplashService(main);
+        assertTrue(Screens.waitFor(() -> cache.getAsObject("splashModel") != null, 10000));
+        Screens.leave();
+
+        Screens.start(Screens.launchIntent()).findViewById(R.id.splash_advertisingImg).performClick();
+        assertTrue(Screens.followWithin(5000) instanceof GesturePwdActivity);
+        Intent[] opened = new Intent[1];
+        assertTrue(Screens.waitFor(() -> (opened[0] = Screens.nextStarted()) != null, 5000));
+        Intent page = opened[0];
+        assertEquals(HtmlInviteActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.state().absolute("h5/page/activity/newcomer.html"), page.getStringExtra("web_url"));
+        assertEquals("新手福利", page.getStringExtra("title"));
     }
 
     /** Logs in through the login screen and draws the gesture twice (a wrong second try first); back on the account tab. */

@@ -72,7 +72,7 @@ public class PasswordTest {
         RegisterTest.text(three, R.id.forget_loginpwd_newPwd_edt, NEW_PASSWORD);
         RegisterTest.text(three, R.id.forget_loginpwd_newPwdConfirm_edt, "new54321");
         three.findViewById(R.id.forget_loginpwd_submit_btn).performClick();
-        assertEquals("两次绘制的手势密码不一致，请重新绘制", LoginTest.toast());
+        assertEquals("两次输入的密码不一致", LoginTest.toast());
         RegisterTest.text(three, R.id.forget_loginpwd_newPwdConfirm_edt, NEW_PASSWORD);
         three.findViewById(R.id.forget_loginpwd_submit_btn).performClick();
 

@@ -236,15 +236,16 @@ public class HtmlPagesTest {
     }
 
     @Test
-    public void aBankPageTitleReplacesNoGivenTitleAndNeverAnAddress() {
+    public void aBankPageShowsTheGivenTitleElseThePageTitleButNeverAnAddress() {
         XiaMenPostUrlDataCarrier carrier = new XiaMenPostUrlDataCarrier().setUrl(Backend.state().absolute("bank/page"))
                 .setPostData("reqData=1".getBytes()).setBizType("register").setTitle("02").withDefaults();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlInviteActivity.class)
                 .putExtra("js_interface_tag", "depositBankResult").putExtra("post_data", carrier);
 
         Activity titled = Screens.start(new Intent(intent).putExtra("title", "开通存管账户"));
+        assertEquals("开通存管账户", title(titled));
         receiveTitle(titled, "银行存管页面");
-        assertNotEquals("银行存管页面", title(titled));
+        assertEquals("开通存管账户", title(titled));
 
         Activity untitled = Screens.start(intent);
         receiveTitle(untitled, "https://bank.example/open");

@@ -113,7 +113,7 @@ public class SplashPushTest {
     }
 
     /** Runs the SplashService the splash screen asked for, as Android does. */
-    private static CacheManager runSplashService(Activity activity) {
+    public static CacheManager runSplashService(Activity activity) {
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (SplashService.class.getName().equals(service.getComponent().getClassName())) {

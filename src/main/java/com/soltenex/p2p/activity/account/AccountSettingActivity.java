@@ -466,7 +466,7 @@ public class AccountSettingActivity extends BaseActivity {
     private void updateBorrowView() {
         if (hasBorrowAccount()) {
             //如果已经设置借款账户就显示view
-            if (borrowTransPwd == null) {
+            if (borrowStatusText == null) {
                 inflateBorrowView();
             } else {
                 borrowTransPwd.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class ResultSuccessActivity extends BaseActivity implements View.OnClickL
         if ("MainActy".equals(target)) {
             bundle = new Bundle();
             bundle.putInt("position", 0);
-            openActivity(MainActivity.class, true);
+            openActivity(MainActivity.class, bundle, true);
             return;
         }
         if (AppSettings.getInstance().isRegistered()) {

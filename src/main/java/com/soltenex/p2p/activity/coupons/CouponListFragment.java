@@ -122,6 +122,7 @@ public class CouponListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         loadMode = REFRESH_MODE;
+        pageNo = 1;
         loadCoupons();
     }
 

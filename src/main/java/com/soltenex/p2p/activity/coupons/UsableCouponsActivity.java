@@ -181,6 +181,7 @@ public class UsableCouponsActivity extends BaseActivity {
         // back to the screen reloads it.
         showLoading();
         loadMode = REFRESH;
+        pageNo = 1;
         loadCoupons();
     }
     //没有金额时查询用户全部未使用的优惠券，否则查询该项目和金额可用的优惠券

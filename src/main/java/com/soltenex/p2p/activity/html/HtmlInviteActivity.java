@@ -81,6 +81,7 @@ public class HtmlInviteActivity extends BaseActivity {
             jsInterfaceTag = extras.getString("js_interface_tag");
             postData = extras.getParcelable("post_data");
             title = extras.getString("title");
+            bar.setTitle(title);
         }
     }
 

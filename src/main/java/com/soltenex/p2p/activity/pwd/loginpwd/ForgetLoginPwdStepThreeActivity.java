@@ -90,7 +90,7 @@ public class ForgetLoginPwdStepThreeActivity extends BaseActivity {
         }
         if (!newPwdValue.equals(confirmPwdValue)) {
             //两次密码不一致
-            ToastUtils.showAppResourceCentered(R.string.ERROR_GESTURE_NOT_MATCH);
+            ToastUtils.showAppResourceCentered(R.string.ERROR_PASS_MATCH);
             return;
         }
         submitResetRequest();
