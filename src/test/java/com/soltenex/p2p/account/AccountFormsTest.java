@@ -129,6 +129,11 @@ public class AccountFormsTest {
         setText(set, R.id.setAutoTender_totalMoney_value, "50000");
         tap(set, R.id.setAutoTender_close);
         waitForToast("请阅读并同意自动投标协议");
+        tap(set, R.id.setAutoTender_addRate);
+        assertEquals("5.1", text(set, R.id.setAutoTender_startingRate_value));
+        tap(set, R.id.setAutoTender_subRate);
+        tap(set, R.id.setAutoTender_subRate);
+        assertEquals("4.9", text(set, R.id.setAutoTender_startingRate_value));
         setText(set, R.id.setAutoTender_startingRate_value, "120");
         tap(set, R.id.setAutoTender_close);
         assertEquals("5.0", text(set, R.id.setAutoTender_startingRate_value));

@@ -65,6 +65,7 @@ public class BankCardTest {
         assertTrue(open instanceof OpenDepositoryAccountActivity);
         ListView limits = open.findViewById(R.id.recommend_card_list);
         assertTrue(Screens.waitFor(() -> limits.getAdapter().getCount() == 5, 10000));
+        assertTrue(Screens.waitFor(() -> limits.getChildCount() == 5, 5000));
 
         type(open, R.id.open_account_name_et, "张三");
         type(open, R.id.open_account_id_et, "110101199003071234");

@@ -111,7 +111,7 @@ public class MoreScreensTest {
         assertTrue(share.isFinishing());
         ShareAction.SharedContent shared = ShareAction.lastShare;
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.platform);
-        assertEquals("30天已出借9.0%，项目总额100元", shared.title);
+        assertEquals("期限30天，年化利率9.0%，100元起出借", shared.title);
         assertEquals("优质项目正在火热出借中，快来看看吧", shared.description);
         assertEquals(Backend.get().baseUrl() + "wechat/page/project/project_detail.html?serialNo=P20240001", shared.url);
         assertToast("成功了");

@@ -149,7 +149,8 @@ public class RechargeWithdrawTest {
         Activity transfer = Screens.followWithin(5000);
         assertTrue(transfer instanceof TransferRechargeActivity);
         assertTrue(Screens.waitFor(() -> Screens.texts(transfer).containsAll(java.util.Arrays.asList(
-                "您已开通转账充值功能", "工商银行", "6222***********3445")), 10000));
+                "您已开通转账充值功能", "工商银行", "6222***********3445", "Example Payee Ltd.", "10000000000000000",
+                "厦门银行股份有限公司总行营业部")), 10000));
         tap(transfer, R.id.transfer_accountNumber_copy);
         assertTrue(toast("复制成功"));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
