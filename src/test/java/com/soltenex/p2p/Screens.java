@@ -355,6 +355,17 @@ public final class Screens {
         return page;
     }
 
+    /**
+     * Plays the WebView's part for a page the app loads (Robolectric's WebView loads none): the page's text, null when
+     * the server has no such page (HTTP 404).
+     */
+    public static String page(String url) throws java.io.IOException {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build())
+                .execute()) {
+            return response.code() == 404 ? null : response.body().string();
+        }
+    }
+
     /** The first view of the type under the root (depth first), or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {

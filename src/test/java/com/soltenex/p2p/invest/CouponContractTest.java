@@ -23,8 +23,8 @@ import com.soltenex.p2p.activity.invest.InvestProtocolListViewActivity;
 import com.soltenex.p2p.activity.invest.InvestSuccessActivity;
 import com.soltenex.p2p.activity.invest.InvestToBuyActivity;
 import com.soltenex.p2p.backend.Account;
+import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.backend.Coupon;
-import com.soltenex.p2p.backend.Investment;
 import com.soltenex.p2p.backend.User;
 
 import org.junit.Before;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.Date;
 
 import static com.soltenex.p2p.invest.InvestTest.PASSWORD;
 import static com.soltenex.p2p.invest.InvestTest.PHONE;
@@ -95,7 +94,7 @@ public class CouponContractTest {
     public void pickerOffersTheCouponsForTheAmountAndThePurchaseUsesTheChoice() {
         User user = lender(new BigDecimal("5000"));
         coupon(user, "C1", "10", "20", "1000", "10");
-        coupon(user, "C2", "20", "1.0", "500", "10");
+        coupon(user, "C2", "20", "1.0", "500", "10").validDays = "15";
         coupon(user, "C3", "10", "50", "5000", "10");
         Coupon spent = coupon(user, "C4", "10", "10", "100", "10");
         MainActivity main = Screens.login(PHONE, PASSWORD);
@@ -109,8 +108,9 @@ public class CouponContractTest {
         Intent picked = pick(buy, 3, 1, () -> spent.status = "11");
         assertEquals("C2", picked.getStringExtra("usecouponid"));
         assertEquals("1.0%加息券", text(buy, R.id.investBuy_coupon_value));
-        assertTrue(Screens.waitFor(() -> "9.16".equals(text(buy, R.id.investBuy_interest_value))
-                && "元(已加息0.83)".equals(text(buy, R.id.investBuy_interest_hint)), 10000));
+        // The coupon raises the rate for its 15 days of the 30-day term.
+        assertTrue(Screens.waitFor(() -> "8.75".equals(text(buy, R.id.investBuy_interest_value))
+                && "元(已加息0.42)".equals(text(buy, R.id.investBuy_interest_hint)), 10000));
 
         buy.findViewById(R.id.investBuy_ly_redPackages).performClick();
         Intent request = started(UsableCouponsActivity.class);
@@ -153,18 +153,16 @@ public class CouponContractTest {
     }
 
     @Test
-    public void investmentContractsListDownloadsAndHandsThePdfToAViewer() throws Exception {
+    public void buyingTheLastAmountStartsTheLoanAndTheHeldInvestmentHandsItsContractPdfToAViewer() throws Exception {
         User user = lender(new BigDecimal("5000"));
-        Investment investment = new Investment();
-        investment.orderNo = "O20240001";
-        investment.subContractNo = "C20240001";
-        investment.projectId = "P20240002";
-        investment.projectName = "稳盈3月期";
-        investment.amount = new BigDecimal("2000");
-        investment.status = "20";
-        investment.beginDate = new Date();
-        user.investments.add(investment);
+        Backend.state().project("P20240002").remainAmount = new BigDecimal("2000");
         MainActivity main = Screens.login(PHONE, PASSWORD);
+        InvestToBuyActivity buy = buyScreen(main, "稳盈3月期");
+        typeAmount(buy, "2000");
+        buy.findViewById(R.id.investBuy_btn_buy).performClick();
+        started(InvestSuccessActivity.class);
+        String contractNo = user.investments.get(0).subContractNo;
+        // The list opens on the held investments.
         main.findViewById(R.id.account_myLend).performClick();
         Activity mine = follow(MyInvestListActivity.class);
         RecyclerView rows = Screens.find(mine.getWindow().getDecorView(), RecyclerView.class);
@@ -182,7 +180,7 @@ public class CouponContractTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = started(HtmlProtocolActivity.class);
         assertEquals(21, open.getIntExtra("local_url", 0));
-        assertEquals("C20240001-01", open.getStringExtra("subContractNo"));
+        assertEquals(contractNo + "-01", open.getStringExtra("subContractNo"));
         Activity protocol = Screens.start(open);
         Intent[] viewer = new Intent[1];
         assertTrue(Screens.waitFor(() -> (viewer[0] = Screens.nextStarted()) != null, 10000));
@@ -194,7 +192,7 @@ public class CouponContractTest {
         File file = new File(Environment.getExternalStorageDirectory(), "PAY_APK_DOWN_LOAD/借款协议.pdf");
         assertTrue(uri.getPath().endsWith("PAY_APK_DOWN_LOAD/借款协议.pdf"));
         String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
-        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("C20240001-01") && pdf.trim().endsWith("%%EOF"));
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains(contractNo + "-01") && pdf.trim().endsWith("%%EOF"));
         assertTrue(protocol.isFinishing());
     }
 

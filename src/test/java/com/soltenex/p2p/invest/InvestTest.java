@@ -68,7 +68,7 @@ public class InvestTest {
     }
 
     @Test
-    public void projectDetailShowsTheProjectAndItsStatus() {
+    public void projectDetailShowsTheProjectAndItsStatus() throws Exception {
         MainActivity main = Screens.launchUntil(MainActivity.class, 20000, null);
         InvestDetailNewActivity detail = openFromList(main, "新手专享30天");
         assertEquals("9.0", text(detail, R.id.subject_detail_rate));
@@ -81,6 +81,9 @@ public class InvestTest {
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.subject_detail_webFrame)).getChildAt(0);
         assertEquals(Backend.get().h5Url() + "page/jsp/static/projectDesc.html?serialNo=P20240001",
                 shadowOf(page).getLastLoadedUrl());
+        String description = Screens.page(shadowOf(page).getLastLoadedUrl());
+        assertTrue(description, description.contains("<h1>新手专享30天</h1>") && description.contains("9.0%+1.0%")
+                && description.contains("30天") && description.contains("100000.00元"));
 
         detail.findViewById(R.id.subject_detail_riskLevel).performClick();
         tapInDialog("知道了");

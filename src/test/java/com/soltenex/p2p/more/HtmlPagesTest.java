@@ -57,6 +57,8 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +72,7 @@ public class HtmlPagesTest {
     }
 
     @Test
-    public void theProtocolViewerLoadsEachPageFromTheH5BaseAndOpensPdfLinksInThePdfViewer() {
+    public void theProtocolViewerLoadsEachPageFromTheH5BaseAndOpensPdfLinksInThePdfViewer() throws Exception {
         String h5 = Backend.get().h5Url();
         String[][] pages = {{"22", "page/jsp/common/license.jsp"}, {"23", "page/jsp/help/help_h5/help.html"},
                 {"24", "page/jsp/about/h5/bankcardquota.jsp"}, {"25", "page/jsp/news/h5/index.jsp"},
@@ -79,7 +81,10 @@ public class HtmlPagesTest {
         for (String[] page : pages) {
             Activity viewer = Screens.start(protocol().putExtra("local_url", Integer.parseInt(page[0])).putExtra("title", "协议"));
             assertEquals(h5 + page[1], lastUrl(viewer));
+            assertNotNull(page[1], Screens.page(lastUrl(viewer)));
         }
+        // Only the pages addressed are served: a mistyped address would show.
+        assertNull(Screens.page(h5 + "page/jsp/common/licence.jsp"));
         assertEquals("file:///android_asset/about_us.html", lastUrl(Screens.start(protocol().putExtra("local_html", "about_us"))));
 
         MainActivity main = Screens.launchUntil(MainActivity.class, 20000, null);
@@ -90,6 +95,7 @@ public class HtmlPagesTest {
                 .findViewById(R.id.home_tab_rootLayout).performClick();
         Activity about = Screens.followWithin(5000);
         assertEquals(h5 + AppConfig.ABOUT_US_URL, lastUrl(about));
+        assertTrue(Screens.page(lastUrl(about)).contains("关于平台"));
 
         Activity help = Screens.start(protocol().putExtra("web_url", h5 + "page/jsp/help/help_h5/help.html").putExtra("title", "帮助中心"));
         WebView web = webView(help);
@@ -103,7 +109,10 @@ public class HtmlPagesTest {
 
     @Test
     public void thePdfViewerShowsThePdfPageAndHandsTheDownloadedFileOnOnlyWithTheStoragePermission() throws Exception {
-        String pdfUrl = Backend.state().absolute("doc/risk-notice.pdf");
+        Investment contract = investment("2000.00", "20", 0);
+        contract.subContractNo = "C20240001";
+        Backend.state().addUser("13800000035", "abc12345").investments.add(contract);
+        String pdfUrl = Backend.state().absolute("doc/C20240001-01.pdf");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPdfActvity.class).putExtra("net_pdf_url", pdfUrl);
         String viewerPage = "file:///android_asset/pdfjs/pdf/show_pdf.html?url="
                 + Base64.getEncoder().encodeToString(pdfUrl.getBytes("UTF-8"));
@@ -135,6 +144,10 @@ public class HtmlPagesTest {
             assertEquals("%PDF-", new String(head, "US-ASCII"));
         }
         assertTrue(granted.isFinishing());
+
+        // A document that no investment holds is not served.
+        askForAnotherViewer(Screens.start(new Intent(intent).putExtra("net_pdf_url", Backend.state().absolute("doc/C1-01.pdf"))));
+        MoreScreensTest.assertToast("请求失败，请稍后再试");
     }
 
     @Test
@@ -173,7 +186,7 @@ public class HtmlPagesTest {
         fromPage(bridge::getInviteInfo);
         JSONObject info = jsCall(web, "getInviteInfo").getJSONObject("data");
         assertEquals("150.00", info.getString("rewardAmount"));
-        assertEquals("50.00", info.getString("rewardUnSent"));
+        assertEquals("100.00", info.getString("rewardUnSent"));
         assertEquals("3", info.getString("inviteTotal"));
         assertEquals("2", info.getString("investTotal"));
 

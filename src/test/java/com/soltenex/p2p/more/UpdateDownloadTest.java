@@ -43,7 +43,6 @@ public class UpdateDownloadTest {
     public void theUpdateButtonDownloadsThePackageWithProgressAndHandsItToTheInstaller() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Backend.state().setVersion("2.6.0", "10", "1. 新增邀请好友页面");
-        Backend.state().version().download = "download/p2p-2.6.0.apk";
         MainActivity main = Screens.launchUntil(MainActivity.class, 20000, null);
         while (Screens.nextStarted() != null) {
             // screens asked for before the tap

@@ -73,7 +73,7 @@ final class InvestApi {
         }
         User user = request.user();
         Coupon coupon = user == null ? null : coupon(user, request.body("couponId"));
-        BigDecimal interest = interest(project, amount, project.rate().add(addRate(project)));
+        BigDecimal interest = interest(project.termDays(), amount, project.rate().add(addRate(project)));
         String couponAmount = "";
         if (coupon != null) {
             BigDecimal extra = couponAmount(project, amount, coupon);
@@ -86,22 +86,23 @@ final class InvestApi {
     }
 
     /**
-     * amount x rate% x term days / 360, to the cent.
+     * amount x rate% x days / 360, to the cent.
      */
-    static BigDecimal interest(Project project, BigDecimal amount, BigDecimal ratePercent) {
-        return amount.multiply(ratePercent).multiply(new BigDecimal(project.termDays()))
+    static BigDecimal interest(int days, BigDecimal amount, BigDecimal ratePercent) {
+        return amount.multiply(ratePercent).multiply(new BigDecimal(days))
                 .divide(new BigDecimal(36000), 2, RoundingMode.HALF_UP);
     }
 
     /**
-     * A cash coupon's value, or the interest a rate coupon adds over the project's term.
+     * A cash coupon's value, or the interest a rate coupon adds over its days (validDays, within the project's term).
      */
     static BigDecimal couponAmount(Project project, BigDecimal amount, Coupon coupon) {
         BigDecimal value = Formats.number(coupon.value);
         if (value == null) {
             return BigDecimal.ZERO;
         }
-        return COUPON_RATE.equals(coupon.type) ? interest(project, amount, value) : value;
+        int days = Math.min(Formats.intOr(coupon.validDays, project.termDays()), project.termDays());
+        return COUPON_RATE.equals(coupon.type) ? interest(days, amount, value) : value;
     }
 
     private static BigDecimal addRate(Project project) {
@@ -346,7 +347,7 @@ final class InvestApi {
     /**
      * Makes the investment (checked by {@link #refusal} before): the money leaves the lend account,
      * the project's remaining amount drops, the coupon is used, and the investment and its trade
-     * record are kept.
+     * record are kept. The last amount of a project starts its loan ({@link #startLoan}).
      */
     static Investment invest(BackendState state, User user, String projectId, BigDecimal amount, String couponId) {
         Project project = state.project(projectId);
@@ -356,7 +357,7 @@ final class InvestApi {
         lend.usable = lend.usable.subtract(paid);
         project.remainAmount = project.remainAmount.subtract(amount);
 
-        BigDecimal interest = interest(project, amount, project.rate().add(addRate(project)));
+        BigDecimal interest = interest(project.termDays(), amount, project.rate().add(addRate(project)));
         if (coupon != null) {
             if (COUPON_RATE.equals(coupon.type)) {
                 interest = interest.add(couponAmount(project, amount, coupon));
@@ -380,7 +381,30 @@ final class InvestApi {
         TradeRecord record = new TradeRecord(Account.LEND, "出借", paid.negate());
         record.inputTime = now;
         user.tradeRecords.add(record);
+        if (project.remainAmount.signum() == 0) {
+            startLoan(state, project);
+        }
         return investment;
+    }
+
+    /**
+     * A sold-out project's loan starts: the project repays ("5"), and its investments are held ("20") with interest
+     * from today, paid at the end of the term ("10" 到期还本付息) or monthly, the capital with the last period.
+     */
+    static void startLoan(BackendState state, Project project) {
+        project.projectStatus = Project.REPAYING;
+        boolean once = "10".equals(project.paymentCode);
+        Date now = state.now();
+        for (User user : state.users()) {
+            for (Investment investment : user.investments) {
+                if (project.projectId.equals(investment.projectId) && "10".equals(investment.status)) {
+                    investment.status = "20";
+                    investment.beginDate = now;
+                    Repayment.planMonthly(investment, BackendState.addDays(now, once ? project.termDays() : 30),
+                            once ? 1 : project.termMonths());
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- contracts
@@ -436,8 +460,14 @@ final class InvestApi {
      * The PDF of a contract of the user's investments (query serialNo); 404 when it is not one.
      */
     static MockResponse contractPdf(ApiRequest request) {
-        String serialNo = request.query("serialNo");
-        User user = request.user();
+        MockResponse pdf = contractPdf(request.user(), request.query("serialNo"));
+        return pdf == null ? Replies.notFound() : pdf;
+    }
+
+    /**
+     * The PDF of the contract serialNo of the user's investments, null when it is not one.
+     */
+    static MockResponse contractPdf(User user, String serialNo) {
         for (Investment investment : user.investments) {
             String[] names = contractNames();
             for (int i = 0; i < names.length; i++) {
@@ -451,7 +481,7 @@ final class InvestApi {
                 }
             }
         }
-        return Replies.notFound();
+        return null;
     }
 
     private static String[] contractNames() {

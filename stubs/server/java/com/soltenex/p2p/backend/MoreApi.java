@@ -115,7 +115,7 @@ final class MoreApi {
     }
 
     /**
-     * ResultRewardSum: rewards earned and paid, invitees and invitees who lent. No fees are kept here.
+     * ResultRewardSum: rewards earned and not yet paid, invitees and invitees who lent. No fees are kept here.
      */
     static MockResponse rewardSum(ApiRequest request) {
         BigDecimal earned = BigDecimal.ZERO;
@@ -137,30 +137,33 @@ final class MoreApi {
                 "expenseAmount", Formats.money(BigDecimal.ZERO),
                 "expenseUnSent", Formats.money(BigDecimal.ZERO),
                 "rewardAmount", Formats.money(earned),
-                "rewardUnSent", Formats.money(paid),
+                "rewardUnSent", Formats.money(earned.subtract(paid)),
                 "inviteTotal", String.valueOf(invitees.size()),
                 "investTotal", String.valueOf(investing)));
     }
 
     /**
-     * doc/&lt;name&gt;.pdf: a one-page PDF naming the document.
+     * doc/&lt;serialNo&gt;.pdf: the contract of an investment of any user (InvestApi.contractPdf); 404 for others.
      */
     static MockResponse document(ApiRequest request) {
         String name = request.pathParam("*");
-        if (!name.endsWith(".pdf")) {
-            return Replies.notFound();
+        if (name.endsWith(".pdf")) {
+            for (User user : request.state().users()) {
+                MockResponse pdf = InvestApi.contractPdf(user, name.substring(0, name.length() - ".pdf".length()));
+                if (pdf != null) {
+                    return pdf;
+                }
+            }
         }
-        return new MockResponse().setResponseCode(200)
-                .setHeader("Content-Type", "application/pdf")
-                .setBody(new Buffer().write(Pdf.document("Document " + name)));
+        return Replies.notFound();
     }
 
     /**
-     * download/&lt;name&gt;.apk: the update package (plain bytes, with its Content-Length).
+     * The latest version's package (plain bytes, with its Content-Length), where code/version points; 404 for others.
      */
     static MockResponse updatePackage(ApiRequest request) {
         String name = request.pathParam("*");
-        if (!name.endsWith(".apk")) {
+        if (!request.path().equals(request.state().version().download())) {
             return Replies.notFound();
         }
         byte[] bytes = new byte[APK_SIZE];

@@ -314,7 +314,7 @@ final class PublicApi {
                 "reviewFlag", version.reviewFlag,
                 "latestVersion", version.latestVersion,
                 "upgradeText", version.upgradeText,
-                "download", state.absolute(version.download)));
+                "download", state.absolute(version.download())));
     }
 
     /**

@@ -88,10 +88,13 @@ public class SeedData {
         public String reviewFlag = "0";
         public String latestVersion = "2.5.6";
         public String upgradeText = "";
+
         /**
-         * Download path relative to the base URL.
+         * Where the latest version's package is served, relative to the base URL.
          */
-        public String download = "";
+        public String download() {
+            return "download/p2p-" + latestVersion + ".apk";
+        }
     }
 
     /**
