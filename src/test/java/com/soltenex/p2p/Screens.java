@@ -66,10 +66,32 @@ public final class Screens {
      * test's reset stand-in a late HTTP 401 clears that test's session cookie and shows a dialog on an old screen.
      */
     public static void settle() {
+        waitFor(handled(), 20000);
+    }
+
+    /**
+     * Waits until the app has had the answers to all its server calls and has handled them: what they posted (toasts,
+     * countdowns, dialogs, stored flags, the next calls and their answers) has run. A step that depends on a reply
+     * waits here, not for the stand-in's state, which is there before the app has read the reply.
+     */
+    public static void answered() {
+        if (!waitFor(handled(), 10000)) {
+            throw new AssertionError("server calls still unanswered");
+        }
+    }
+
+    private static Callable<Boolean> handled() {
         Object calls = java.lang.reflect.Proxy.getInvocationHandler(com.soltenex.p2p.http.BRHRequest.getInstance().getBrhApi());
         okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) org.robolectric.util.ReflectionHelpers
                 .getField(calls, "this$0")).callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 20000);
+        return () -> {
+            synchronized (dispatcher) { // a queued call moves to the running ones under this lock
+                if (dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() > 0) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        };
     }
 
     /**
@@ -185,6 +207,7 @@ public final class Screens {
             throw new AssertionError("login did not return to the main screen: " + back);
         }
         idleFor(500);
+        answered(); // the account flags that the gesture screen and the account tab ask for are stored
         return main;
     }
 

@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Steps the account screens' tests share: a user of the stand-in, taps, waits. */
@@ -125,9 +126,10 @@ final class AccountSteps {
         ShadowToast.reset();
     }
 
-    /** Waits for the stand-in to have sent an SMS code to the phone; returns the code. */
+    /** Waits for the app to have handled the reply to its SMS request; returns the code the stand-in sent the phone. */
     static String smsCode(String phone) {
-        assertTrue(Screens.waitFor(() -> Backend.state().lastSmsCode(phone) != null, 10000));
+        Screens.answered();
+        assertNotNull(Backend.state().lastSmsCode(phone));
         return Backend.state().lastSmsCode(phone);
     }
 

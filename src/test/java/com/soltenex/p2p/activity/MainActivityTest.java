@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertTrue(texts.contains("剩62000元"));
         assertTrue(texts.contains("稳盈6月期"));
         // The backend's version is this one: no dot, no dialog.
-        Screens.idleFor(500);
+        Screens.answered();
         assertFalse(updateDot(main).isShown());
         assertNull(updateDialog(main));
     }
@@ -82,7 +82,7 @@ public class MainActivityTest {
 
         // Back to the app: the same version is not offered again, the dot stays.
         Screens.launchUntil(MainActivity.class, 20000, null);
-        Screens.idleFor(1000);
+        Screens.answered();
         assertNull(updateDialog(main));
         assertTrue(updateDot(main).isShown());
 
@@ -95,7 +95,7 @@ public class MainActivityTest {
     public void aNewerSilentVersionShowsOnlyTheDot() {
         Backend.state().setVersion("2.5.6", "10", "");
         MainActivity main = Screens.launchUntil(MainActivity.class, 20000, null);
-        Screens.idleFor(1000);
+        Screens.answered();
         assertNull(updateDialog(main));
         assertFalse(updateDot(main).isShown());
 

@@ -255,7 +255,7 @@ public class BankCardTest {
         assertTrue(untie instanceof UntiedBankActivity);
         type(untie, R.id.untied_bank_id, "6222020200112233446");
         untie.findViewById(R.id.untied_bank_smsCode_getCode).performClick();
-        assertTrue(Screens.waitFor(() -> Backend.state().lastSmsCode("13900139000") != null, 10000));
+        Screens.answered();
         type(untie, R.id.untied_bank_smsCode_edit, Backend.state().lastSmsCode("13900139000"));
         untie.findViewById(R.id.untied_button).performClick();
         assertTrue(toast("银行卡号不正确"));
@@ -284,13 +284,14 @@ public class BankCardTest {
         return account;
     }
 
-    /** The account tab's phone row, then "my bank cards". */
+    /** The account tab's phone row, then "my bank cards", once it has loaded the cards and the accounts' flags. */
     static Activity openCards(MainActivity main) {
         main.findViewById(R.id.account_title_phone).performClick();
         Activity info = Screens.followWithin(5000);
         info.findViewById(R.id.accountInfo_goMyBankCard).performClick();
         Activity cards = Screens.followWithin(5000);
         assertTrue(cards instanceof BankCardActivity);
+        Screens.answered();
         return cards;
     }
 

@@ -175,7 +175,7 @@ public class HomeFragmentTest {
 
         ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(0).performClick();
         assertTrue(Screens.waitFor(() -> "新手专享30天".equals(text(main, R.id.home_recommendation_name)), 10000));
-        Screens.idleFor(500);
+        Screens.answered();
         assertNull(popUp());
     }
 

@@ -362,7 +362,7 @@ public class InvestTest {
     static void typeAmount(Activity buy, String amount) {
         ((EditText) buy.findViewById(R.id.investBuy_edt_amount)).setText(amount);
         Screens.idleFor(600);
-        Screens.waitFor(() -> false, 300);
+        Screens.answered();
     }
 
     static void assertToast(View button, String toast) {

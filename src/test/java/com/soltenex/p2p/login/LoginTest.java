@@ -128,11 +128,12 @@ public class LoginTest {
     }
 
     /**
-     * The code of the next captcha picture the stand-in serves after the one it gave before (compared as the same
-     * String object, so a new picture with an equal code counts too).
+     * Once the app has handled its replies, the code of the captcha picture the stand-in served it, a new one after
+     * the one it gave before (compared as the same String object, so a new picture with an equal code counts too).
      */
     static String captchaAfter(String before) {
-        assertTrue(Screens.waitFor(() -> Backend.state().lastCaptcha() != before, 10000));
+        Screens.answered();
+        assertTrue(Backend.state().lastCaptcha() != before);
         return Backend.state().lastCaptcha();
     }
 

@@ -50,7 +50,7 @@ public class PasswordTest {
         login.findViewById(R.id.login_forget_password_tv).performClick();
         Activity one = Screens.followWithin(5000);
         assertTrue(one instanceof ForgetLoginPwdStepOneActivity);
-        assertTrue(Screens.waitFor(() -> Backend.state().lastCaptcha() != null, 10000));
+        Screens.answered();
 
         RegisterTest.text(one, R.id.forget_loginpwd_phone_edt, PHONE);
         RegisterTest.text(one, R.id.forget_loginpwd_imgCode_edit, Backend.state().lastCaptcha());
@@ -94,12 +94,12 @@ public class PasswordTest {
         Activity login = LoginTest.openLogin(Screens.launchUntil(MainActivity.class, 20000, null));
         login.findViewById(R.id.login_forget_password_tv).performClick();
         Activity one = Screens.followWithin(5000);
-        assertTrue(Screens.waitFor(() -> Backend.state().lastCaptcha() != null, 10000));
+        Screens.answered();
 
         RegisterTest.text(one, R.id.forget_loginpwd_phone_edt, PHONE);
         RegisterTest.text(one, R.id.forget_loginpwd_imgCode_edit, Backend.state().lastCaptcha());
         one.findViewById(R.id.forget_loginpwd_getSms).performClick();
-        assertTrue(Screens.waitFor(() -> Backend.state().lastSmsCode(PHONE) != null, 10000));
+        Screens.answered();
         String wrong = Backend.state().lastSmsCode(PHONE).equals("000000") ? "111111" : "000000";
         RegisterTest.text(one, R.id.forget_loginpwd_smsCode_eidt, wrong);
         one.findViewById(R.id.forget_loginpwd_next_btn).performClick();
@@ -122,7 +122,7 @@ public class PasswordTest {
         assertEquals("验证码已发送至135****0005", ((TextView) two.findViewById(R.id.forget_loginpwd_sendMsg_tip)).getText().toString());
 
         two.findViewById(R.id.forget_loginpwd_sendMsg_txt).performClick();
-        assertTrue(Screens.waitFor(() -> Backend.state().lastSmsCode(PHONE) != null, 10000));
+        Screens.answered();
         RegisterTest.text(two, R.id.forget_loginpwd_checkCode, Backend.state().lastSmsCode(PHONE));
         two.findViewById(R.id.forget_loginpwd_next_btn).performClick();
         Activity three = Screens.followWithin(10000);

@@ -46,7 +46,7 @@ public class RegisterTest {
         login.findViewById(R.id.login_register_tv).performClick();
         Activity register = Screens.followWithin(5000);
         assertTrue(register instanceof RegisterActivity);
-        assertTrue(Screens.waitFor(() -> Backend.state().lastCaptcha() != null, 10000));
+        Screens.answered();
 
         text(register, R.id.register_phonenum_edt, PHONE);
         text(register, R.id.register_password_edt, PASSWORD);
@@ -77,7 +77,7 @@ public class RegisterTest {
         Activity login = LoginTest.openLogin(Screens.launchUntil(MainActivity.class, 20000, null));
         login.findViewById(R.id.login_register_tv).performClick();
         Activity register = Screens.followWithin(5000);
-        assertTrue(Screens.waitFor(() -> Backend.state().lastCaptcha() != null, 10000));
+        Screens.answered();
 
         text(register, R.id.register_phonenum_edt, PHONE);
         text(register, R.id.register_image_code_edt, Backend.state().lastCaptcha());
@@ -93,8 +93,8 @@ public class RegisterTest {
                 .putExtra("captcha", captcha).putExtra("phone", PHONE).putExtra("password", PASSWORD)
                 .putExtra("inviteCode", "");
         Activity page = Screens.start(intent);
-        TextView phone = page.findViewById(R.id.check_code_phone);
-        assertTrue(Screens.waitFor(() -> "139****0002".equals(phone.getText().toString()), 10000));
+        Screens.answered(); // the code is sent on entry
+        assertEquals("139****0002", ((TextView) page.findViewById(R.id.check_code_phone)).getText().toString());
 
         page.findViewById(R.id.btn_check).performClick();
         assertEquals("请输入短信验证码", ((TextView) page.findViewById(R.id.check_code_error)).getText().toString());

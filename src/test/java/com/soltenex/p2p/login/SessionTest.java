@@ -45,7 +45,7 @@ public class SessionTest {
         Activity settings = Screens.followWithin(5000);
         assertTrue(settings instanceof AccountSettingActivity);
         // the account tab and the settings screen have loaded
-        Screens.settle();
+        Screens.answered();
         settings.findViewById(R.id.accountSetting_logout).performClick();
         shown("确定要退出登录吗？").findViewById(R.id.btn_ok).performClick();
 

@@ -143,7 +143,7 @@ public class MoreScreensTest {
         content.setText("   ");
         feedback.findViewById(R.id.feedback_submit_btn).performClick();
         assertToast("请输入反馈内容");
-        Screens.waitFor(() -> false, 300);
+        Screens.answered();
         assertTrue(Backend.state().feedbacks().isEmpty());
 
         content.setText("充值页面的银行列表加载较慢");

@@ -43,6 +43,7 @@ import static com.soltenex.p2p.bankDepository.BankCardTest.showAccountTabAgain;
 import static com.soltenex.p2p.bankDepository.BankCardTest.toast;
 import static com.soltenex.p2p.bankDepository.BankCardTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,7 +264,8 @@ public class RechargeWithdrawTest {
         tap(recharge, R.id.recharge_btn);
         Activity check = Screens.followWithin(10000);
         assertTrue(check instanceof CheckRechargeActivity);
-        assertTrue(Screens.waitFor(() -> Backend.state().lastSmsCode(PHONE) != null, 10000));
+        Screens.answered(); // the code is sent, its toast shown and the countdown started
+        assertNotNull(Backend.state().lastSmsCode(PHONE));
         return check;
     }
 
