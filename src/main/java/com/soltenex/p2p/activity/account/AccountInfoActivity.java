@@ -141,7 +141,7 @@ public class AccountInfoActivity extends BaseActivity {
         // opens the questionnaire. An empty name or type, or an overtime flag of "Y", opens it as
         // well.
         if (findByResult == null || StringUtils.isEmpty(findByResult.getRiskName())
-                || StringUtils.isEmpty(findByResult.getRiskType()) || findByResult.getOvertimeFlag().equals("Y")) {
+                || StringUtils.isEmpty(findByResult.getRiskType()) || "Y".equals(findByResult.getOvertimeFlag())) {
 
             extras = new Bundle();
             extras.putString("where", "account_setting");
