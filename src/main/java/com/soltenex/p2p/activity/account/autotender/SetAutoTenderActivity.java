@@ -288,14 +288,19 @@ public class SetAutoTenderActivity extends BaseActivity {
                 validTerms = options.getValidTerm();
                 // The spinner is filled only when the server returns at least one service period.
                 if (validTerms != null && validTerms.size() > 0) {
+                    List<AutoTenderOptions.AutoTenderOptionsItem> shownTerms = new ArrayList<>();
                     for (int i = 0; i < validTerms.size(); i++) {
                         if (validTerms.get(i) != null) {
                             des.add(validTerms.get(i).getItemName());
+                            shownTerms.add(validTerms.get(i));
                         }
                     }
+                    validTerms = shownTerms;
                     // This defaults the service period to the first entry, so a submit made before
                     // the spinner reports any selection still carries an item number.
-                    selectedItemNo = validTerms.get(0).getItemNo();
+                    if (validTerms.size() > 0) {
+                        selectedItemNo = validTerms.get(0).getItemNo();
+                    }
 
                     if (des.size() > 0) {
                         strs = new String[des.size()];
@@ -308,9 +313,8 @@ public class SetAutoTenderActivity extends BaseActivity {
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                // The position indexes validTerms directly, so it lines up with
-                                // the spinner entries only while every validTerms entry is
-                                // non-null; des skips null entries.
+                                // The position indexes validTerms directly; validTerms holds only
+                                // the non-null entries, so it lines up with the spinner entries.
                                 selectedItemNo = validTerms.get(position).getItemNo();
                             }
 
