@@ -31,6 +31,7 @@ public class OptionAdapter extends BaseAdapter {
 
     ArrayList<AutoTenderOptions.AutoTenderOptionsItem> selectedItems;
     ArrayList<AutoTenderOptions.AutoTenderOptionsItem> checkedItems;
+    private final ArrayList<AutoTenderOptions.AutoTenderOptionsItem> seededItems = new ArrayList<>();
     Context context;
     List<AutoTenderOptions.AutoTenderOptionsItem> items;
     int layoutRes;
@@ -102,12 +103,10 @@ public class OptionAdapter extends BaseAdapter {
         if(item == null){
             return view ;
         }
-        // A preselected option is added to checkedItems when its row is bound. The listener is
-        // told on every such bind, so it may get the same list many times.
-        if (selectedItems.contains(item)) {
-            // setChecked runs before this row's new listener is set, so a recycled row's old
-            // listener may fire here. The isShown check below filters those calls.
-            holder.switchView.setChecked(true);
+        // A preselected option is added to checkedItems the first time its row is bound, and the
+        // listener is told then. The toggle always shows checkedItems.
+        if (selectedItems.contains(item) && !seededItems.contains(item)) {
+            seededItems.add(item);
             //默认选项
             if (!checkedItems.contains(item)) {
                 checkedItems.add(item);
@@ -115,9 +114,10 @@ public class OptionAdapter extends BaseAdapter {
             if(listener != null){
                 listener.onOptionsChanged(checkedItems);
             }
-        }else{
-            holder.switchView.setChecked(false);
         }
+        // setChecked runs before this row's new listener is set, so a recycled row's old
+        // listener may fire here. The isShown check below filters those calls.
+        holder.switchView.setChecked(checkedItems.contains(item));
 
         holder.titleView.setText(item.getItemName());
 
