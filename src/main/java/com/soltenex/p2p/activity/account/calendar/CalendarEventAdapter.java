@@ -36,6 +36,8 @@ public class CalendarEventAdapter extends BaseRecyclerAdapter<CalendarResultInfo
             // which parseInt shows as 5.
             String date = endDate.subSequence(endDate.length() - 2, endDate.length()) + "";
             tvDate.setText("" + Integer.parseInt(date));
+        } else {
+            tvDate.setText("");
         }
         // Type 1 shows the event title on a red circle, and types 2 and 3 show the project name on
         // a white icon. Other types leave the row's title and background untouched.
