@@ -718,9 +718,12 @@ public class ReceivedPaymentsActivity extends BaseActivity {
                 }
 
                 public int compareByDate(CalendarResultInfo info1, CalendarResultInfo info2) {
-                    if (info1 != null && StringUtils.isNotEmpty(info1.getEndDate()))
-                        return info1.getEndDate().compareTo(info2.getEndDate());
-                    else return -1;
+                    final String d1 = info1 == null ? null : info1.getEndDate();
+                    final String d2 = info2 == null ? null : info2.getEndDate();
+                    final boolean empty1 = StringUtils.isEmpty(d1);
+                    final boolean empty2 = StringUtils.isEmpty(d2);
+                    if (empty1 || empty2) return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
+                    return d1.compareTo(d2);
                 }
             });
         }
