@@ -80,6 +80,8 @@ public class MyInvestAdapter extends BaseRecyclerAdapter<MyInvestInfo> {
 
         if ("3".equals(itemInfo.autoTypeFlag)) {
             imageView.setBackgroundResource(R.drawable.auto);
+        } else {
+            imageView.setBackgroundResource(0);
         }
         String itemOverdue = itemInfo.overdueStatus;//条目中的逾期标识
         //状态为60时，根据条目的逾期标识换算出显示用的标识
@@ -131,6 +133,11 @@ public class MyInvestAdapter extends BaseRecyclerAdapter<MyInvestInfo> {
                 subtitle2 = "赔偿日期";
                 value2 = itemInfo.compenDate;
                 value1 = StringUtils.formatWholeNumber(itemInfo.compenAmount);
+            } else {
+                subtitle1 = "";
+                subtitle2 = "";
+                value2 = "";
+                value1 = "";
             }
             subtitle3 = "状态";
             // The message is looked up with the mapped code, not the raw overdueStatus.
