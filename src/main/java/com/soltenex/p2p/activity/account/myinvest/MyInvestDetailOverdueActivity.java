@@ -265,8 +265,8 @@ public class MyInvestDetailOverdueActivity extends BaseActivity {
                         int length = split.length;
                         for (int i = 0; i < length; i++) {
                             overdueStatusStepOne.setText(split[0]);
-                            overdueStatusStepTwo.setText(split[1]);
-                            overdueStatusStepThree.setText(split[2]);
+                            overdueStatusStepTwo.setText(length > 1 ? split[1] : "");
+                            overdueStatusStepThree.setText(length > 2 ? split[2] : "");
                         }
                     }
                     // Codes "0", "1" and "2" mark step one, two or three red and the others gray.
@@ -415,7 +415,7 @@ public class MyInvestDetailOverdueActivity extends BaseActivity {
             mEndDay.setVisibility(View.VISIBLE);
             mEndDayDes.setVisibility(View.VISIBLE);
 
-            mEndDayDes.setText(investInfo.endDate);
+            mEndDay.setText(investInfo.endDate);
             amountLabel = "回款金额(元)";
             dateLabel = "回款日期";
             dateValue = investInfo.compenDate;
