@@ -240,6 +240,10 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
         BRHRequest.getInstance().getBrhApi().getUserInvestList(requestParams).enqueue(new HttpCallBack<HttpResult<ResultMyInvestList>>(this, errorMessage) {
             @Override
             public void onSuccess(HttpResult<ResultMyInvestList> result) {
+                // A response for a tab other than the checked one is ignored.
+                if (!type.equals(investType)) {
+                    return;
+                }
                 // A success with null data changes nothing on screen.
                 if (result != null && result.getData() != null) {
                     //显示界面
@@ -272,6 +276,7 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
                             mRecyclerView.setNoMore(true);
                             noRecord.setVisibility(View.GONE);
                         } else {
+                            adapter.setItems(investList);
                             noRecord.setVisibility(View.VISIBLE);
                         }
                     }
@@ -398,6 +403,14 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
                 mRecyclerView.loadMoreComplete();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void reloadInvestList() {
