@@ -324,6 +324,10 @@ public class SetNewPhoneNumberActivity extends BaseActivity {
             successDialog.dismiss();
             successDialog = null;
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 }
