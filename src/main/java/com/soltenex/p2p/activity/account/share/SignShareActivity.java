@@ -272,9 +272,13 @@ public class SignShareActivity extends BaseActivity {
                             // the previous value is kept.
                             if (data != null && data.getData() != null && data.getData().getTransID() != null) {
                                  transId = data.getData().transId;
-                                 tvError.setVisibility(View.VISIBLE);
                              }
-                            tvError.setText(String.format(SignShareActivity.this.context.getResources().getString(R.string.SMS_SEND_SUCCESS), StringUtils.maskMobile(userInfo.phone)));
+                            if (userInfo == null) {
+                                userInfo = AppSettings.getInstance().getUserInfo();
+                            }
+                            String maskedPhone = userInfo != null ? StringUtils.maskMobile(userInfo.phone) : "";
+                            tvError.setVisibility(View.VISIBLE);
+                            tvError.setText(String.format(SignShareActivity.this.context.getResources().getString(R.string.SMS_SEND_SUCCESS), maskedPhone));
                             // The timer runs 120000 ms with a tick every 1000 ms. The label shows
                             // whole seconds left, for example 119500 ms gives "119".
                             countDownTimer = new CountDownTimer(120000, 1000) {
