@@ -123,6 +123,9 @@ public class SignProtoActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
 
                 ResultSignPro.SingProInfo item = (ResultSignPro.SingProInfo) adapter.getItem(position);
                 extras = new Bundle();
