@@ -139,6 +139,10 @@ public class MigrationUserTradeRecordActivity extends BaseActivity implements XR
                         // this leaves the records already shown, because showEmptyView only acts
                         // when nothing is loaded.
                         if (result == null || result.getData() == null || result.getData().getList() == null || result.getData().getList().size() <= 0) {
+                            if (isRefreshing) {
+                                tradeRecordList.clear();
+                                adapter.setItems(tradeRecordList);
+                            }
                             showEmptyView();
                             return;
                         }
@@ -147,6 +151,8 @@ public class MigrationUserTradeRecordActivity extends BaseActivity implements XR
                         }
 
                         recordListXRecycler.setVisibility(View.VISIBLE);
+                        noNetLinear.setVisibility(View.GONE);
+                        migrationEmptyRecordLayout.setVisibility(View.GONE);
                         //填充交易记录
                         List<RecordItemInfo> list = result.getData().getList();
                         // Must run before addAll, because it compares against the last record
@@ -161,12 +167,14 @@ public class MigrationUserTradeRecordActivity extends BaseActivity implements XR
                     @Override
                     public void onNetError(int status, String message) {
                         super.onNetError(status, message);
+                        rollbackPage();
                         showNoNetView();
                     }
 
                     public void handleOtherResult(HttpResult<RecordListInfo> s) {
                         // Lets the base callback handle the state first, then swaps the views.
                         super.onOtherState(s);
+                        rollbackPage();
                         noNetLinear.setVisibility(View.GONE);
                         showEmptyView();
                     }
@@ -174,6 +182,7 @@ public class MigrationUserTradeRecordActivity extends BaseActivity implements XR
                     @Override
                     public void onFailure(String failureCode, String message) {
                         super.onFailure(failureCode, message);
+                        rollbackPage();
                         noNetLinear.setVisibility(View.GONE);
                         showEmptyView();
                     }
@@ -198,6 +207,12 @@ public class MigrationUserTradeRecordActivity extends BaseActivity implements XR
         pageNo = pageNo + 1;
         requestTradeHistory();
         recordListXRecycler.loadMoreComplete();
+    }
+
+    private void rollbackPage() {
+        if (!isRefreshing && pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
     }
 
     private void showNoNetView() {
