@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.soltenex.p2p.R;
 import com.soltenex.p2p.base.BaseActivity2;
@@ -92,6 +93,19 @@ public class NewTradeRecordActivity extends BaseActivity2 {
       public Fragment getItem(int position) {
 
         return fragments.get(position);
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+        // The pager may hand back a fragment restored by the fragment manager; keep the fields on it.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        if (position == 0) {
+          firstFragment = (TradeRecordListFragment) fragment;
+        } else {
+          secondFragment = (TradeRecordListFragment) fragment;
+        }
+        return fragment;
       }
 
       @Override
