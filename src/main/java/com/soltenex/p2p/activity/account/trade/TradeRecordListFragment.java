@@ -138,6 +138,7 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
     private void requestRecords() {
         String failMsg = activity2.getResources().getString(
                 R.string.invest_trade_list_failed);
+        final int requestedPage = this.pageNo;
 
         BRHRequest.getInstance().getBrhApi()
                 .requestQueryHistory(this.accountType, String.valueOf(this.pageNo), String.valueOf(PAGE_SIZE))
@@ -151,6 +152,7 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
                     // no-network layout, even when records are already held.
                     public void onNetError(int status, String message) {
                         super.onNetError(status, message);
+                        if (loadType == LOAD_MORE && pageNo == requestedPage) pageNo = requestedPage - 1;
                         dismissLoading();
 
                         noNetLayout.setVisibility(View.VISIBLE);
@@ -165,6 +167,7 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
 
                     public void onFailure(String url, String message) {
                         super.onFailure(url, message);
+                        if (loadType == LOAD_MORE && pageNo == requestedPage) pageNo = requestedPage - 1;
                         dismissLoading();
                         noNetLayout.setVisibility(View.GONE);
 
@@ -202,6 +205,7 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
 
                     public void handleOtherResult(HttpResult<RecordListInfo> result) {
                         super.onOtherState(result);
+                        if (loadType == LOAD_MORE && pageNo == requestedPage) pageNo = requestedPage - 1;
                         dismissLoading();
                         noNetLayout.setVisibility(View.GONE);
                         showEmptyState();
