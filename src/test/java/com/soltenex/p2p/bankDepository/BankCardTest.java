@@ -271,7 +271,30 @@ public class BankCardTest {
         assertFalse(Backend.state().account(PHONE, Account.LEND).hasCard());
     }
 
+    @Test
+    public void unbindingOneOfTwoCardsHandsOnThatAccountsCardAndPhone() {
+        User user = Backend.state().addUser(PHONE, PASSWORD);
+        card(user, Account.BORROW, "50", CCB_CARD, "CCB").bankPhone = "13900139001";
+        card(user, Account.LEND, "50", ICBC_CARD, "ICBC");
+        Activity cards = openCards(Screens.login(PHONE, PASSWORD));
+        assertTrue(Screens.waitFor(() -> Screens.texts(cards).containsAll(java.util.Arrays.asList("建设银行", "工商银行")), 10000));
+        assertEquals("6217***********7889 13900139001", unbindingExtras(cards, "建设银行"));
+        assertEquals("6222***********3445 13900139000", unbindingExtras(cards, "工商银行"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Chooses unbinding on the card of the bank: the card number and phone handed to the unbind screen. */
+    private static String unbindingExtras(Activity cards, String bank) {
+        cardShowing(cards, bank).findViewById(R.id.manageTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.account_lend_Layout).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok); // transfer mode
+        if (confirm != null) {
+            confirm.performClick();
+        }
+        Intent untie = shadowOf(cards).getNextStartedActivity();
+        return untie.getStringExtra("bankNo") + " " + untie.getStringExtra("phone");
+    }
 
     /** A bound card of the given status on the user's account of the type. */
     public static Account card(User user, String type, String status, String cardNo, String bankCode) {

@@ -206,6 +206,11 @@ public class BankCardActivity extends BaseActivity {
         } else if ("01".equals(accountType)) {
             if (stub.getParent() != null) {
                 borrowAddView = stub.inflate();
+            } else if (borrowAddView == null) {
+                // The lend card took this slot before borrow access came; the slot is the borrow
+                // card's again.
+                borrowAddView = lendAddView;
+                lendAddView = null;
             }
             if(borrowShowView != null){
                 borrowShowView.setVisibility(View.GONE);
@@ -456,10 +461,11 @@ public class BankCardActivity extends BaseActivity {
                                 } else if("00".equals(lendOpenFlag) && "02".equals(accountType)){
                                     showUnbindDialog(accountType);
                                 } else {
+                                    AccountInfo info = firstAccount(accountType);
                                     Intent intent = new Intent(context, UntiedBankActivity.class);
                                     intent.putExtra("account_type", accountType);
-                                    intent.putExtra("bankNo", bankCardNo);
-                                    intent.putExtra("phone", reservedPhone);
+                                    intent.putExtra("bankNo", info != null ? info.getBankCardNo() : null);
+                                    intent.putExtra("phone", info != null ? info.getPhone() : null);
                                     intent.putExtra("formPage", "BankPage");
                                     // Request code 7; onActivityResult refreshes the status for
                                     // the "type" it returns.
@@ -608,6 +614,11 @@ public class BankCardActivity extends BaseActivity {
         }
     }
 
+    private AccountInfo firstAccount(String accountType) {
+        List<AccountInfo> list = "01".equals(accountType) ? borrowAccounts : lendAccounts;
+        return list != null && list.size() > 0 ? list.get(0) : null;
+    }
+
     private double parseAmount(String amount){
         return StringUtils.isEmpty(amount) ? 0.0 : Double.valueOf(amount);
     }
@@ -643,10 +654,11 @@ public class BankCardActivity extends BaseActivity {
         investmentDialog.setOkListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 investmentDialog.dismiss();
+                AccountInfo info = firstAccount(accountType);
                 Intent intent = new Intent(context, UntiedBankActivity.class);
                 intent.putExtra("account_type", accountType);
-                intent.putExtra("bankNo", bankCardNo);
-                intent.putExtra("phone", reservedPhone);
+                intent.putExtra("bankNo", info != null ? info.getBankCardNo() : null);
+                intent.putExtra("phone", info != null ? info.getPhone() : null);
                 intent.putExtra("formPage", "BankPage");
                 startActivityForResult(intent,7);
             }
