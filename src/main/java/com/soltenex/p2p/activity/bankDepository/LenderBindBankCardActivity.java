@@ -233,8 +233,8 @@ public class LenderBindBankCardActivity extends BaseActivity {
         // bind page.
         loadOpenFlag(accountType);
         loadRecommendCardLimits();
-        // This re-enables the button that queryOpenFlagAndBind disabled. The quick-bind path never
-        // re-enables it itself.
+        // This re-enables the button that queryOpenFlagAndBind disabled. The quick-bind path
+        // re-enables it before sending the bind request.
         goNext.setEnabled(true);//从下一页面返回时恢复按钮可点击
     }
 
@@ -352,6 +352,8 @@ public class LenderBindBankCardActivity extends BaseActivity {
                     // acctRole must be stored before handleOpenFlag, which reads the field to word
                     // the dialog.
                     handleOpenFlag(bindOpenFlag ,bankNo ,mobile);
+                } else {
+                    goNext.setEnabled(true);
                 }
             }
 
@@ -388,6 +390,7 @@ public class LenderBindBankCardActivity extends BaseActivity {
 
         if ("01".equals(bindOpenFlag)) {
             //快捷绑卡
+            goNext.setEnabled(true);
             bindXiamenCard(bankNo, mobile);
         }else if("00".equals(bindOpenFlag)){
             //转账模式
