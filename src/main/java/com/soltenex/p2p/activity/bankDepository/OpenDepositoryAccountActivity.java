@@ -307,7 +307,7 @@ public class OpenDepositoryAccountActivity extends BaseActivity {
     /**
      * Requests the recommended cards with an empty argument. Code "0000" with data replaces the
      * list. A "9999" response with data, a failure or a network error shows the message and hides
-     * both the tips and the list, and nothing in this class makes them visible again.
+     * both the tips and the list, and a later "0000" response with data shows them again.
      */
     private void loadRecommendCards() {
         BRHRequest.getInstance().getBrhApi().requestRecommendCardLimits("").enqueue(new HttpCallBack(this) {
@@ -338,6 +338,8 @@ public class OpenDepositoryAccountActivity extends BaseActivity {
                         recommendCardList.add(recommendCards.get(i));
                     }
                     cardAdapter.setCards(recommendCardList);
+                    mRebindCardTips.setVisibility(View.VISIBLE);
+                    mRecommendCardList.setVisibility(View.VISIBLE);
                 }
             }
 
