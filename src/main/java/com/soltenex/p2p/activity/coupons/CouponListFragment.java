@@ -138,6 +138,8 @@ public class CouponListFragment extends BaseFragment {
         // When status is null, string concatenation sends the literal "null".
         urlParams.put("status",""+status);
         urlParams.put("pageNo",""+pageNo);
+        final int requestedPage = pageNo;
+        final int requestedMode = loadMode;
 
         BRHRequest.getInstance().getBrhApi().getUserRedEnvelopeList(urlParams).enqueue(new HttpCallBack(activity,tips) {
             @Override
@@ -170,6 +172,9 @@ public class CouponListFragment extends BaseFragment {
             @Override
             public void onNetError(int code, String message) {
                 super.onNetError(code, message);
+                if(requestedMode == LOAD_MORE_MODE && pageNo == requestedPage){
+                    pageNo = requestedPage - 1;
+                }
                 noCouponsImg.setBackgroundResource(R.drawable.icon_no_network);
                 noCouponsTip.setText("网络不可用,请检查网络设置");
 
@@ -178,6 +183,9 @@ public class CouponListFragment extends BaseFragment {
             @Override
             public void unSuccessState() {
                 super.unSuccessState();
+                if(requestedMode == LOAD_MORE_MODE && pageNo == requestedPage){
+                    pageNo = requestedPage - 1;
+                }
                 CouponListFragment.this.dismissLoading();
                 recyclerView.setEmptyView(noDataLayout);
                 noCouponsImg.setBackgroundResource(R.drawable.no_coupon);
