@@ -43,6 +43,7 @@ import static com.soltenex.p2p.bankDepository.BankCardTest.showAccountTabAgain;
 import static com.soltenex.p2p.bankDepository.BankCardTest.toast;
 import static com.soltenex.p2p.bankDepository.BankCardTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,9 @@ public class RechargeWithdrawTest {
         Activity invest = page("invest");
         invest.findViewById(R.id.back).performClick();
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_msg).contains("资金将被冻结"));
+        invest.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        invest.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(invest.isFinishing()); // the back key warns the same way and stays
         bridge(invest).hideBackBtn();
         invest.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(1, Screens.nextStarted().getIntExtra("position", -1));

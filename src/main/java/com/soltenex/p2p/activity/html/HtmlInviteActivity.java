@@ -268,6 +268,7 @@ public class HtmlInviteActivity extends BaseActivity {
                     if ("withDraw".equals(postData.getBizType())
                             || ("invest".equals(postData.getBizType()))) {
                         DialogUtil.showFreezingDialog(this);
+                        return true;
                     } else {
                         finish();
                     }
