@@ -236,7 +236,7 @@ public class HtmlProtocolActivity extends BaseActivity {
     //下载pdf
     private void downloadPdf(String pdfUrl){
         if(StringUtils.isNotEmpty(title)) {
-            HtmlPermissionHelper.requestDownloadPermission(this, pdfUrl, title + ".html",htmlType);
+            HtmlPermissionHelper.requestDownloadPermission(this, pdfUrl, title + ".pdf",pdfType);
         }
     }
 
@@ -314,6 +314,12 @@ public class HtmlProtocolActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showAppResourceCentered(R.string.the_request_failed_againLater);
+                            }
+                        });
                     } finally {
                         try {
                             if(fileOutputStream != null) {
@@ -573,7 +579,7 @@ public class HtmlProtocolActivity extends BaseActivity {
         if (StringUtils.isNotEmpty(path) && path.indexOf("/") != 0) {
             url = AppConfig.getBaseUrl(2) + path;
         } else {
-            url = AppConfig.getBaseUrl(2) + "/" + path;
+            url = AppConfig.getBaseUrl(2) + (StringUtils.isNotEmpty(path) ? path.substring(1) : "");
         }
         return url;
     }
