@@ -201,7 +201,9 @@ public class InvestDetailNewActivity extends BaseActivity{
 		if(result != null && result.getData() != null) {
 			projectDetail = result.getData();
 			bindProjectDetail();
-		}	
+		} else {
+			hideLoading();
+		}
 	}
 	
 	/**
@@ -602,7 +604,9 @@ public class InvestDetailNewActivity extends BaseActivity{
 	}
 
 	protected void handleStatusOther(HttpResult<ResultUserStatus> result) {
-		ToastUtils.showAppCentered(result.getRest().getResultMsg());
+		if(result.getRest() != null) {
+			ToastUtils.showAppCentered(result.getRest().getResultMsg());
+		}
 	}
 
 	protected void handleStatusResult(HttpResult<ResultUserStatus> result) {
@@ -611,6 +615,8 @@ public class InvestDetailNewActivity extends BaseActivity{
 			// The status is cached before dispatching, whatever its value.
 			AppSettings.getInstance().setLendAccountStatus(accountStatus);
 			dispatchAccountStatus(accountStatus);
+		} else {
+			hideLoading();
 		}
 	}
 	
@@ -657,7 +663,9 @@ public class InvestDetailNewActivity extends BaseActivity{
 			extras.putSerializable("resultNewInvestDetail", projectDetail);
 			extras.putString("where", "invest_detail");
 			openActivity(RiskAssessmentActivity.class, extras, false);
-			AppSettings.getInstance().setRiskName(result.getData().getRiskName(), AppSettings.getInstance().getUserId());
+			if (result.getData() != null) {
+				AppSettings.getInstance().setRiskName(result.getData().getRiskName(), AppSettings.getInstance().getUserId());
+			}
 		}
 	}
 	
