@@ -609,6 +609,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             public void handleStatusResult(HttpResult<ResultUserStatus> resultObject) {
                 if (resultObject == null || resultObject.getData() == null) {
+                    if ("02".equals(accountType)) {
+                        fetchUserAssets();
+                    } else if ("01".equals(accountType)) {
+                        fetchUserInfo();
+                    }
                     return;
                 }
                 String status = resultObject.getData().getStatus();
