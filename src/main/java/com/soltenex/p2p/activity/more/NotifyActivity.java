@@ -140,9 +140,9 @@ public class NotifyActivity extends BaseActivity {
                     }
 
                     public void handleResult(HttpResult<ResultNewsList> result) {
-                        // A missing or empty page only shows a toast; the list and the mode are
-                        // left as they were, so a refresh that returns nothing keeps the old
-                        // items.
+                        // A missing or empty page shows a toast and, on load more, steps the page
+                        // back and stops further loading; the list is left as it was, so a refresh
+                        // that returns nothing keeps the old items.
                         if (result.getData()!=null&&result.getData().getList() != null && result.getData().getList().size() > 0) {
                             if (mNewsList == null) {
                                 mNewsList = new ArrayList<ResultNewsList.NewInfo>();
@@ -155,15 +155,14 @@ public class NotifyActivity extends BaseActivity {
                                 mNewsList.add(result.getData().list.get(i));
                             }
                             mNoticeAdapter.setItems(mNewsList);
-                            // With pageSize 20, 45 items gives remainder 5 and exceeds 20, so
-                            // no-more is set; 15 items is not above 20 and 40 items has remainder
-                            // 0, so neither call is made.
-                            if (mNewsList.size() % pageSize != 0) {
-                                if (mNewsList.size() > pageSize) {
-                                    mRecyclerView.setNoMore(true);
-                                }
-                            }
+                            // A page shorter than pageSize is the last one, so no-more is set;
+                            // a full page keeps load more enabled.
+                            mRecyclerView.setNoMore(result.getData().getList().size() < pageSize);
                         } else {
+                            if (mLoadMode == loadMoreMode) {
+                                pageNumber -= 1;
+                                mRecyclerView.setNoMore(true);
+                            }
                             ToastUtils.showAppCentered(NotifyActivity.this.getResources().getString(R.string.no_more_data));
                         }
                     }
