@@ -467,6 +467,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     .error(R.drawable.img_wufaxianshi).into(codeImg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            codeImg.setImageResource(R.drawable.img_wufaxianshi);
+                            ToastUtils.showAppCentered(errorMessage);
                         }
                     }
                 } else {
