@@ -125,6 +125,8 @@ public class HtmlPagesTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         denied.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         MoreScreensTest.assertToast("已拒绝存储权限，无法保存文件");
+        // the viewer can be asked for again
+        assertTrue(((TitleBarView) denied.findViewById(R.id.title_bar)).getmRightBtn().isEnabled());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity granted = Screens.start(intent);

@@ -422,11 +422,13 @@ public class ShowPdfActvity extends BaseActivity {
 
     @OnNeverAskAgain(WRITE_EXTERNAL_STORAGE)
     void onPermissionDenied() {
+        bar.getmRightBtn().setEnabled(true);
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_disturb));
     }
 
     @OnPermissionDenied(WRITE_EXTERNAL_STORAGE)
     void onNeverAskAgain() {
+        bar.getmRightBtn().setEnabled(true);
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_permission_html));
     }
 
@@ -509,7 +511,9 @@ public class ShowPdfActvity extends BaseActivity {
                     while ((count = input.read(data)) != -1) {
                         output.write(data, 0, count);
                         total += count;
-                        publishProgress((int) ((total / (float) contentLength) * 100));
+                        if (contentLength > 0) {
+                            publishProgress((int) ((total / (float) contentLength) * 100));
+                        }
                     }
 
                 }
@@ -547,6 +551,8 @@ public class ShowPdfActvity extends BaseActivity {
 
                 if (StringUtils.isNotTrimEmpty(result)) {
                     activity.openWithExternalApp(result);
+                } else {
+                    ToastUtils.showAppCentered(activity.getResources().getString(R.string.the_request_failed_againLater));
                 }
                 activity.bar.getmRightBtn().setEnabled(true);
                 super.onPostExecute(result);
