@@ -165,6 +165,8 @@ public class OpenTransferRechargeActivity extends BaseActivity {
                         EventBusHelper.postSticky(new KeyValue(bankNo,bankName));
                         // Request code 32 must match the check in onActivityResult.
                         openActivityForResult(HtmlInviteActivity.class, null, extras, 32);
+                    } else {
+                        openButton.setEnabled(true);
                     }
                 }
             }
@@ -260,14 +262,18 @@ public class OpenTransferRechargeActivity extends BaseActivity {
 
             // Stores the values the open-button click reads.
             public void handleSuccess(HttpResult<ResultTransferRecharge> result) {
-                openFlag = result.getData().getOpenFlag();
-                acctRole = result.getData().getAcctRole();
+                if (result != null && result.getData() != null) {
+                    openFlag = result.getData().getOpenFlag();
+                    acctRole = result.getData().getAcctRole();
+                }
             }
 
             public void handleOtherResult(HttpResult<ResultTransferRecharge> result) {
                 super.onOtherState(result);
-                openFlag = result.getData().getOpenFlag();
-                acctRole = result.getData().getAcctRole();
+                if (result != null && result.getData() != null) {
+                    openFlag = result.getData().getOpenFlag();
+                    acctRole = result.getData().getAcctRole();
+                }
             }
         });
     }
