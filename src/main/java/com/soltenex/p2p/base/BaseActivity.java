@@ -150,7 +150,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void hideKeyboard() {
         InputMethodManager inputMenager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMenager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = this.getCurrentFocus();
+        if (focus != null) {
+            inputMenager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -348,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 } else if (v instanceof ArrayList) {
                     ArrayList<?> list = (ArrayList<?>) v;
                     if (list == null || list.size() == 0) {
-                        return;
+                        continue;
                     }
                     if (list.get(list.size() - 1) instanceof Integer) {
                         bundle.putIntegerArrayList(k, (ArrayList<Integer>) v);
@@ -396,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             extras = new Bundle();
             extras.putBoolean("gesture_need_set", true);
             extras.putInt("position", 2);
-            openActivity(MainActivity.class, extras, true);
+            openActivity(MainActivity.class, extras, false);
         }
         // The result is set whether or not the redirect happened.
         setResult(RESULT_GESTURE_CLOSED);
