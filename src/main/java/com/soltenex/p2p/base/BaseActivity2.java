@@ -251,9 +251,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 } else if (obj instanceof ArrayList) {
                     ArrayList list = (ArrayList) obj;
                     if (list == null || list.size() == 0) {
-                        // An empty list value returns before putExtras, so no entry of the map
-                        // reaches the intent.
-                        return;
+                        // An empty list value is skipped; the other entries of the map still
+                        // reach the intent.
+                        continue;
                     }
                     Object lastObj = list.get(list.size() - 1);
 
