@@ -100,6 +100,7 @@ public abstract class BaseFragment extends VisibilityAwareFragment {
     public void onDetach() {
         super.onDetach();
         activity = null;
+        context = null;
     }
 
     /**
@@ -663,10 +664,10 @@ public abstract class BaseFragment extends VisibilityAwareFragment {
                                 }
                                 // The captured item's name and link become the page title and
                                 // address.
-                                Intent intent = new Intent(activity, HtmlInviteActivity.class);
+                                Intent intent = new Intent(v.getContext(), HtmlInviteActivity.class);
                                 intent.putExtra("title", item.getName());
                                 intent.putExtra("web_url", item.getH5Link());
-                                activity.startActivity(intent);
+                                v.getContext().startActivity(intent);
                             }
                         });
                     }
