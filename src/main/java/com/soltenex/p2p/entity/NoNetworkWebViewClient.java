@@ -91,6 +91,9 @@ public class NoNetworkWebViewClient extends WebViewClient {
             LogUtils.error("onReceivedError ", "favicon.ico 请求错误" + error.getErrorCode() + ";des=" + error.getDescription());
             return;
         }
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // If both checks match, the second call runs last, so its hint is the one left on screen.
         if (!ColorUtils.isNetworkAvailable(context))
             showNoNetwork("网络不可用，请检查网络设置");
