@@ -119,7 +119,7 @@ public class XiaMenPostUrlDataCarrier implements Parcelable {
      * Returns a copy, so callers cannot change the stored body.
      */
     public byte[] getPostData() {
-        return postData.clone();
+        return postData == null ? null : postData.clone();
     }
 
     public XiaMenPostUrlDataCarrier setPostData(byte[] postData) {
