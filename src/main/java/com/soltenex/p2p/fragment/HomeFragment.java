@@ -448,13 +448,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             mBanner.update(banners);
                         }
+                        final ArrayList<String> bannerCopy = new ArrayList<>(banners);
                         //新开线程跟新缓存
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                                 cacheUtils.remove("banner_pic");//清除首页轮播图
-                                cacheUtils.put("banner_pic", banners, 259200);
+                                cacheUtils.put("banner_pic", bannerCopy, 259200);
                             }
                         }).start();
                         // setBackground needs API 16. Clearing it removes the placeholder once
@@ -722,13 +723,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
         };
-        // Under one second, including zero or negative lengths, the timer is never started;
-        // onFinish runs at once and triggers a reload instead.
-        if (time >= 1000) {
+        // Any positive length starts the timer. For zero or negative lengths the timer is never
+        // started and no reload is triggered.
+        if (time > 0) {
             //开启倒计时任务
             countDownTimer.start();
         } else {//结束任务
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
         }
     }
 

@@ -120,6 +120,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aVipPeriodWhoseEndHasPassedLoadsTheCardOnce() {
+        // The server still flags the VIP period, but its end time lies before the server time.
+        for (Project project : Backend.state().projects()) {
+            project.ownFlag = "Y";
+        }
+        home();
+        Screens.answered(); // a reload on every reply would keep the calls going
+    }
+
+    @Test
     public void aBannerTapOpensTheBannerShownOnThatPage() {
         // The first banner has no picture: the banner shows the other two.
         Backend.state().banners().get(0).bannerUrl = "";
