@@ -268,6 +268,10 @@ public class InvestListFragment extends BaseFragment {
             }
 
             private void handleResult(HttpResult<ResultNewInvest> result) {
+                // A reply that comes after the fragment is gone changes nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 // Any successful response clears the flag, even an empty one, so the next show
                 // skips the loading view.
                 needsRefresh = false;
@@ -299,7 +303,7 @@ public class InvestListFragment extends BaseFragment {
                     investList.addAll(lastPageList);
 
                     //设置数据不够20不显示上拉加载更多
-                    if(investList.size() % pageSize != 0 && investList.size() > pageSize ){
+                    if(lastPageList.size() < pageSize){
                         recyclerView.setNoMore(true);
                     }
 
@@ -326,6 +330,24 @@ public class InvestListFragment extends BaseFragment {
                 dismissLoading();
                 // A failed response marks the page so the next show displays loading first.
                 needsRefresh = true;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
+                // A failed load more steps back, so the next one asks for the same page. After a
+                // network error the retry button reloads pageNo itself.
+                if (!isRefresh && !refreshing && pageNo > 1) {
+                    pageNo--;
+                }
+            }
+
+            @Override
+            public void onOtherState(HttpResult<ResultNewInvest> result) {
+                super.onOtherState(result);
+                if (!isRefresh && !refreshing && pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override

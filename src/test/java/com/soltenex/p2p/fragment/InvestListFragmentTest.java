@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -89,8 +90,9 @@ public class InvestListFragmentTest {
         assertTrue(Screens.waitFor(() -> rows(list) == 7, 10000));
 
         pullUp(list);
-        assertTrue(Screens.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Screens.idleFor(500);
+        Screens.answered();
+        // A first page shorter than the page size is the last one, so no next page is asked for.
+        assertNotEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(7, rows(list));
         assertEquals("新手专享30天", name(list, 0));
     }
