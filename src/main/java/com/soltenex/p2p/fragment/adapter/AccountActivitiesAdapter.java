@@ -43,13 +43,13 @@ public class AccountActivitiesAdapter extends RecyclerView.Adapter<AccountActivi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.viewstub_account_activities_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.viewstub_account_activities_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null entry still takes a row; only its tag is set and it gets no click listener.
+        // A null entry still takes a row; its content is cleared and it gets no click listener.
         final ResultActivities.ActivitiesItem item = activities.get(position);
         if (item != null) {
             holder.title.setText(item.getName());
@@ -69,6 +69,11 @@ public class AccountActivitiesAdapter extends RecyclerView.Adapter<AccountActivi
                     context.startActivity(detailIntent);
                 }
             });
+        } else {
+            holder.title.setText("");
+            Glide.with(context).load((String) null).placeholder(R.drawable.account_logo).into(holder.leftImg);
+            Glide.with(context).load((String) null).into(holder.rightImg);
+            holder.layout.setOnClickListener(null);
         }
 
         // The tag holds the adapter position at bind time.
