@@ -64,10 +64,10 @@ public class VisibilityHelper {
         Fragment fragment = null;
         int position = viewPager.getCurrentItem();
         if (pagerAdapter instanceof FragmentPagerAdapter) {
-            fragment = ((FragmentPagerAdapter) pagerAdapter).getItem(position);
+            fragment = (Fragment) ((FragmentPagerAdapter) pagerAdapter).instantiateItem(viewPager, position);
         } else
         if (pagerAdapter instanceof FragmentStatePagerAdapter) {
-            fragment = ((FragmentStatePagerAdapter) pagerAdapter).getItem(position);
+            fragment = (Fragment) ((FragmentStatePagerAdapter) pagerAdapter).instantiateItem(viewPager, position);
         }
         return canHandleBackPress(fragment);
     }
