@@ -290,13 +290,13 @@ public abstract class HttpCallBack<T> implements Callback<T> {
         } else if (t instanceof JsonParseException || t instanceof JSONException
                 || t instanceof ParseException) {
             show = "解析错误";
-        } else if (t instanceof RuntimeException) {
+        } else if (t instanceof RuntimeException && !(t instanceof HttpException)) {
             show = "运行时错误";
         } else if (t instanceof UnknownHostException) {
             show = "无法解析主机，请检查网络连接";
         } else if (t instanceof UnknownServiceException) {
             show = "未知的服务器错误";
-        } else if (t instanceof RuntimeException) {
+        } else if (t instanceof RuntimeException && !(t instanceof HttpException)) {
             show = "运行时错误";
         } else if (t instanceof HttpException) {
             HttpException httpException = (HttpException) t;
