@@ -110,5 +110,12 @@ public class AutoTenderOptions implements Serializable {
             // instance.
             return super.equals(o);
         }
+
+        @Override
+        public int hashCode() {
+            int result = itemNo != null ? itemNo.hashCode() : 0;
+            result = 31 * result + (itemName != null ? itemName.hashCode() : 0);
+            return result;
+        }
     }
 }
