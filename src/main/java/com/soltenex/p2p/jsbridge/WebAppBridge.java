@@ -338,7 +338,6 @@ public class WebAppBridge {
     }
 
     private void showLoginDialog() {
-        final boolean hasSavedGesturePwd = SavedPasswordUtils.hasSavedPassword(activity);
         if (loginDialog == null) {
             loginDialog = PromptDialog.build(activity);
             loginDialog.setTitleText("您长时间没有登录，需要重新登录");
@@ -346,7 +345,7 @@ public class WebAppBridge {
                 @Override
                 public void onClick(View view) {
                     loginDialog.dismiss();
-                    if (hasSavedGesturePwd) {
+                    if (SavedPasswordUtils.hasSavedPassword(activity)) {
                         Intent intent = new Intent(activity, GesturePwdActivity.class);
                         intent.putExtra("gesture", "login_with_gesture");
                         intent.putExtra(AppConstants.KEY_FROM_TYPE, "HtmlInviteActivity");
