@@ -59,8 +59,14 @@ public class BitmapUtils2 {
         opt.inSampleSize = inSampleSize;
         //重新获取流
         is = c.getResources().openRawResource(drawId);
+        Bitmap decoded = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         //质量压缩
-        Bitmap bitMap = compressToSize(BitmapFactory.decodeStream(is, null, opt));
+        Bitmap bitMap = compressToSize(decoded);
         LogUtils.debug("bitMap:","bitMap--"+bitMap);
         return bitMap;
     }
