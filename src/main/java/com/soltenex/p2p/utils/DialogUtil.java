@@ -15,6 +15,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.lang.ref.WeakReference;
+
 import com.soltenex.p2p.R;
 import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.invest.InvestToBuyActivity;
@@ -33,10 +35,12 @@ public class DialogUtil {
 
     /**
      * Guards showLoginExpiredDialog so only one login-expired dialog is up at a time. It is set
-     * before show() and cleared only from that dialog's onDismiss, so while it stays true every
-     * later call returns without showing anything.
+     * before show() and cleared from that dialog's onDismiss, or when its activity has gone away,
+     * so while it stays true every later call returns without showing anything.
      */
     public static boolean isDialogShowing = false;
+
+    private static WeakReference<Activity> expiredDialogOwner;
 
     /**
      * 创建自定义dialog工具方法
@@ -506,12 +510,19 @@ public class DialogUtil {
         // This is a quick check before taking the lock. The method is static synchronized, so it
         // already holds the DialogUtil.class monitor, and the block below re-enters that same
         // monitor.
+        if (isDialogShowing && expiredDialogOwner != null) {
+            Activity owner = expiredDialogOwner.get();
+            if (owner == null || owner.isFinishing() || owner.isDestroyed()) {
+                isDialogShowing = false;
+            }
+        }
         if(isDialogShowing || activity == null || activity.isFinishing()) return;
         synchronized (DialogUtil.class) {
             if(isDialogShowing) return;
             // The flag is set before show() so a second call arriving before onShow is already
             // rejected.
             isDialogShowing = true;
+            expiredDialogOwner = new WeakReference<Activity>(activity);
             PromptDoubleDialog dialog = PromptDoubleDialog.create(activity);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(msg);
@@ -580,8 +591,8 @@ public class DialogUtil {
                     }
                 });
             }
-            // This listener is the only place the flag is reset. If the dialog goes away without a
-            // dismiss, the flag stays true.
+            // This listener resets the flag on dismiss. If the dialog goes away without a dismiss,
+            // the flag is reset on the next call once the owning activity is gone.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
