@@ -106,7 +106,7 @@ public class FileUtil {
             sdCardRootDirectory = Environment.getExternalStorageDirectory()
                     .toString() + "/exampleapp/";
         } else {
-            sdCardRootDirectory = Environment.getDataDirectory().getPath()
+            sdCardRootDirectory = AndroidApplication.getAppContext().getFilesDir().getPath()
                     + "/exampleapp/";
         }
         File destDir = new File(sdCardRootDirectory);
@@ -133,7 +133,7 @@ public class FileUtil {
 
                 String filename = getFileNameFromPath(filePath);
                 File cacheFileDir = new File(
-                        cacheDir.getCanonicalPath() + "PAYIMG");
+                        cacheDir.getCanonicalPath() + "/PAYIMG");
                 if (!cacheFileDir.exists()) {
                     cacheFileDir.mkdirs();
                 }
