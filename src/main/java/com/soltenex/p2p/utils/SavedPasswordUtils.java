@@ -42,7 +42,7 @@ public class SavedPasswordUtils {
                         String value = AESEncryptor.decryptLegacy(AESEncryptor.GESTURE_KEY, pwd);
                         if (StringUtils.isNotEmpty(value)) {
                             savePassword(context, account, value, "true");
-                            return pwd;
+                            return value;
                         }
                     } else {
                         // A null or empty pwd also reaches this branch and is passed to decrypt
