@@ -69,9 +69,8 @@ public class ShareHelper {
     public void shareLink(String title, String url, String content) {
         String content2 = context.getResources().getString(R.string.share_content);
         String title2 = context.getResources().getString(R.string.share_title);
-        // Title and content fall back to string resources, but url has none. An empty url is
-        // passed on as null.
-        String url2 = null;
+        // Title, content and url fall back to string resources.
+        String url2 = context.getResources().getString(R.string.share_url);
         if (StringUtils.isNotEmpty(title)) {
             title2 = title;
         }
