@@ -663,6 +663,10 @@ public class StringUtils {
 			account = matcher.group(1);
 		}
 
+		if (account.length() == 0) {
+			return message;
+		}
+
 		if (account.length() <= 3) {
 			message = message.replace(account, account + "***");
 		} else {
@@ -680,12 +684,11 @@ public class StringUtils {
 	 */
 	public static String buildUrl(String partUrl){
 		String url = "";
-		// A non-empty path without a leading slash is appended directly to the base address;
-		// otherwise a "/" is inserted between them.
+		// The base address ends with "/", so a leading slash of the path is dropped.
 		if (StringUtils.isNotEmpty(partUrl) && partUrl.indexOf("/") != 0){
 			url = AppConfig.getBaseUrl(2)  + partUrl;
 		}else {
-			url = AppConfig.getBaseUrl(2)  + "/" + partUrl;
+			url = AppConfig.getBaseUrl(2)  + (StringUtils.isNotEmpty(partUrl) ? partUrl.substring(1) : "");
 		}
 
 		return url;
