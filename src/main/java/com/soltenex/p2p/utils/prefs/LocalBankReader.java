@@ -22,8 +22,7 @@ public class LocalBankReader {
     public List<LocalBankModle> readBankList(){
         List<LocalBankModle> modles= new ArrayList<>();
         LocalBankModle bankModle = null;
-        try {
-            InputStream open = AndroidApplication.getAppContext().getAssets().open("bank.xml");
+        try (InputStream open = AndroidApplication.getAppContext().getAssets().open("bank.xml")) {
             XmlPullParser xmlPullParser = Xml.newPullParser();
             xmlPullParser.setInput(open,"utf-8");
             int type = xmlPullParser.getEventType();
