@@ -44,13 +44,13 @@ public class VersionChecker {
                 enqueue(new HttpCallBack<HttpResult<ResultVersion>>(activity, false) {
                     @Override
                     public void onSuccess(HttpResult<ResultVersion> result) {
-                        if (listener == null || result.getData() == null) return;
+                        if (result.getData() == null) return;
                         ResultVersion resultVersion = result.getData();
 
                         boolean isUpdate = isNewerVersion(resultVersion.getLatestVersion(), "2.5.6");
 
                         if (isUpdate) {
-                            listener.onUpdateRequired(resultVersion);
+                            if (listener != null) listener.onUpdateRequired(resultVersion);
                             if ("10".equalsIgnoreCase(resultVersion.getUpgradeFlag())) {// 判断是否强端还是非强更
                                 showUpdateDialog(resultVersion);
                             } else if ("20".equalsIgnoreCase
@@ -63,7 +63,7 @@ public class VersionChecker {
                             String resultVersionInfo = JsonUtil.getInstance().toJson(resultVersion);
                             AppSettings.getInstance().setVersionInfo(resultVersionInfo);
                         } else {
-                            listener.onUpdateAvailable(resultVersion);
+                            if (listener != null) listener.onUpdateAvailable(resultVersion);
                         }
                     }
 
