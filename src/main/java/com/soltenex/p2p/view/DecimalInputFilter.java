@@ -30,10 +30,10 @@ public class DecimalInputFilter implements InputFilter {
         // Only existing text with digits after the point is limited. "3." splits to ["3"] and is
         // allowed, while with "3.5" diffNum is 1 and a one-character insert is cut to nothing.
         String[] splitArray = dValue.split("\\.");
-        if(splitArray.length > 1){
+        if(splitArray.length > 1 && dstart > dValue.indexOf(".")){
             int cursorFollowingDigitNum = splitArray[1].length();
-            // The check uses the existing text, not dstart, so the trim applies wherever the
-            // cursor is.
+            // The trim applies only when dstart is after the decimal point, so the integer part
+            // stays editable.
             int diffNum = cursorFollowingDigitNum + 1 - DECIMAL_DIGITS;
             if(diffNum > 0)
                 return source.subSequence(start, end-diffNum);

@@ -134,6 +134,11 @@ public class AccountFormsTest {
         tap(set, R.id.setAutoTender_subRate);
         tap(set, R.id.setAutoTender_subRate);
         assertEquals("4.9", text(set, R.id.setAutoTender_startingRate_value));
+        // typing before the point goes in; after it, one decimal is kept
+        android.widget.EditText rate = set.findViewById(R.id.setAutoTender_startingRate_value);
+        rate.getText().insert(0, "1");
+        rate.getText().insert(rate.length(), "5");
+        assertEquals("14.9", text(set, R.id.setAutoTender_startingRate_value));
         setText(set, R.id.setAutoTender_startingRate_value, "120");
         tap(set, R.id.setAutoTender_close);
         assertEquals("5.0", text(set, R.id.setAutoTender_startingRate_value));
