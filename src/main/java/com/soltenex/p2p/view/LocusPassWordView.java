@@ -175,8 +175,8 @@ public class LocusPassWordView extends View {
 			if (pendingLine) {
 				drawLine(canvas, p1, new Coordinate((int) touchX, (int) touchY));
 			}
-			paint.setAlpha(color);
 			pathAlpha = paint.getAlpha();
+			paint.setAlpha(color);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class LocusPassWordView extends View {
 			matrix.setScale((leng - errorLineEndBitmap.getWidth()) / errorLineBitmap.getWidth(), 1);
 			matrix.postTranslate(a.x, a.y - errorLineBitmap.getHeight() / 2.0F);
 			canvas.drawBitmap(errorLineBitmap, matrix, paint);
-			canvas.drawBitmap(errorLineEndBitmap, a.x + errorLineBitmap.getWidth(), a.y - errorLineBitmap.getHeight() / 2.0F, paint);
+			canvas.drawBitmap(errorLineEndBitmap, a.x + leng - errorLineEndBitmap.getWidth(), a.y - errorLineBitmap.getHeight() / 2.0F, paint);
 		} else {
 			matrix.setScale((leng - lineEndBitmap.getWidth()) / lineBitmap.getWidth(), 1);
 			matrix.postTranslate(a.x, a.y - lineBitmap.getHeight() / 2.0F);
@@ -452,14 +452,14 @@ public class LocusPassWordView extends View {
 			switch (mode) {
 				case CALIBRATION :
 
-					password = cellsToString();
+					String savedPassword = cellsToString();
 					if (accessPasswordListener != null) {
-						password = accessPasswordListener.getPassword2();
+						savedPassword = accessPasswordListener.getPassword2();
 					} else {
-						password = getPassword();
+						savedPassword = getPassword();
 					}
 
-					if (cellsToString().equals(password)) {// 密码一致
+					if (cellsToString().equals(savedPassword)) {// 密码一致
 						if (gesturenInformationListener == null) {
 							Toast.makeText(getContext(), getContext().getString(R.string.TV_GESTURE_VIREFY_SUCCEED), 0).show();
 						} else {
@@ -475,6 +475,7 @@ public class LocusPassWordView extends View {
 						if (hasLockoutLimit) {
 							wrongCount++;
 							if (wrongCount == lockoutLimit) {
+								disableTouch();
 								if (gesturenInformationListener == null) {
 									Toast.makeText(getContext(), getContext().getString(R.string.ERROR_GESTURE_WRONG_LIMIT), 0).show();
 								} else {
@@ -553,7 +554,7 @@ public class LocusPassWordView extends View {
 						} else {// 两次不同，都需要设置
 							disableTouch();
 							if (gesturenInformationListener == null) {
-								Toast.makeText(getContext(), getContext().getString(R.string.ERROR_GESTURE_NOT_MATCH) + "@m_GesturenInfoListener", 0).show();
+								Toast.makeText(getContext(), getContext().getString(R.string.ERROR_GESTURE_NOT_MATCH), 0).show();
 							} else {
 								gesturenInformationListener.onMessage(getContext().getString(R.string.ERROR_GESTURE_NOT_MATCH));
 							}
@@ -634,6 +635,9 @@ public class LocusPassWordView extends View {
 			@Override
 			public void run() {
 				reset();
+				if (hasLockoutLimit && wrongCount >= lockoutLimit) {
+					disableTouch();
+				}
 				postInvalidate();
 			}
 		}, 3);
