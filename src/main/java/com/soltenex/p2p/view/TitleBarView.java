@@ -234,8 +234,8 @@ public class TitleBarView extends RelativeLayout {
 
 	public void hideBackBtn(){
 		if (backButton != null){
-			// The hide is posted while showBackBtn applies at once. Calling hide and then show in
-			// the same pass still ends with the button GONE.
+			// The hide is posted, and so is the show in showBackBtn, so calls apply in the order
+			// they were made.
 			backButton.post(new Runnable() {
 				@Override
 				public void run() {
@@ -247,7 +247,12 @@ public class TitleBarView extends RelativeLayout {
 
 	public void showBackBtn(){
 		if (backButton != null){
-			backButton.setVisibility(VISIBLE);
+			backButton.post(new Runnable() {
+				@Override
+				public void run() {
+					backButton.setVisibility(VISIBLE);
+				}
+			});
 		}
 	}
 }
