@@ -304,7 +304,7 @@ public class CustomCalendarView extends LinearLayout implements View.OnClickList
 
     private int computeCellCount(Calendar cl, int offset) {
         // A sixth row is needed when leading days plus month length exceed 35. Months of 31 days
-        // need it from offset 5 (5 + 31 = 36); shorter months need it from offset 6.
+        // need it from offset 5 (5 + 31 = 36); 30-day months need it from offset 6, February never.
         int maxDateOfMonth = cl.getActualMaximum(Calendar.DAY_OF_MONTH);
         int count;
         if (maxDateOfMonth == 31) {
@@ -314,7 +314,7 @@ public class CustomCalendarView extends LinearLayout implements View.OnClickList
                 count = 42;
             }
         } else {
-            if (offset < 6) {
+            if (offset + maxDateOfMonth <= 35) {
                 count = 35;
             } else {
                 count = 42;
