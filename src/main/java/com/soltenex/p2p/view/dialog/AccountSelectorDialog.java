@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -131,6 +132,9 @@ public class AccountSelectorDialog extends Dialog {
 			// Each build makes a new dialog. The click handlers read the dialog field when
 			// clicked, so they act on the most recently built dialog.
 			dialog = new AccountSelectorDialog(context, R.style.Dialog);
+			if (contentView.getParent() != null) {
+				((ViewGroup) contentView.getParent()).removeView(contentView);
+			}
 			dialog.addContentView(contentView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			titleView.setText(title);
