@@ -25,7 +25,7 @@ public class LoadingDialog extends AlertDialog{
     }
 
     public LoadingDialog(Context context, @StyleRes int themeResId) {
-        super(context, R.style.loading_dialog);
+        super(context, themeResId);
         this.context = context;
     }
 
@@ -58,6 +58,9 @@ public class LoadingDialog extends AlertDialog{
     @Override
     protected void onStart() {
         super.onStart();
+        if(gifView != null && container != null && gifView.getParent() == null) {
+            container.addView(gifView);
+        }
         if(gifDrawable != null &&!gifDrawable.isRunning()){
             gifDrawable.start();
         }
@@ -70,7 +73,7 @@ public class LoadingDialog extends AlertDialog{
             gifDrawable.stop();
         }
         if(gifView != null) {
-            // The GIF view is detached on stop, and onStart does not add it back.
+            // The GIF view is detached on stop, and onStart adds it back.
             container.removeView(gifView);
         }
     }
