@@ -35,10 +35,9 @@ public class PromptDialog extends Dialog {
     private TextView contractView;
     private LinearLayout messageLayout;
     /**
-     * Static and shared by all instances. Each constructor overwrites it, and the show animation
-     * targets the layout of the most recently constructed dialog.
+     * Content layout of this dialog; the show animation targets it.
      */
-    static RelativeLayout contentLayout;
+    RelativeLayout contentLayout;
 
     private PromptDialog(Context context) {
         super(context, R.style.LoadingProgressDialog);
@@ -186,7 +185,7 @@ public class PromptDialog extends Dialog {
      * @return
      */
     public static PromptDialog build(Context context) {
-        PromptDialog builder = new PromptDialog(context);
+        final PromptDialog builder = new PromptDialog(context);
         Window dialogWindow = builder.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Full width, height wrapping the content, centered.
@@ -197,6 +196,7 @@ public class PromptDialog extends Dialog {
         builder.setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                RelativeLayout contentLayout = builder.contentLayout;
                 if (contentLayout != null){
                     AnimatorSet animatorSet = new AnimatorSet();
                     // Slides the content down 300 px over 600 ms while fading it in over 900 ms.
