@@ -113,12 +113,13 @@ public abstract class BaseFragment extends VisibilityAwareFragment {
      * 隐藏系统键盘
      */
     public void hideKeyboard() {
-        // Needs an attached fragment and a focused view in the window; if getActivity() or
-        // getCurrentFocus() returns null this line throws.
+        // Needs an attached fragment; with no focused view in the window nothing is hidden.
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     public void showToast(int id) {
@@ -343,9 +344,8 @@ public abstract class BaseFragment extends VisibilityAwareFragment {
                 if (obj instanceof ArrayList) {
                     ArrayList list = (ArrayList) obj;
                     if (list == null || list.size() == 0) {
-                        // One empty list anywhere in the map makes the whole conversion return
-                        // null, dropping entries already copied.
-                        return null;
+                        // An empty list value is skipped; the other entries are still copied.
+                        continue;
                     }
                     Object lastObj = list.get(list.size() - 1);
 
@@ -441,9 +441,8 @@ public abstract class BaseFragment extends VisibilityAwareFragment {
                 if (obj instanceof ArrayList) {
                     ArrayList list = (ArrayList) obj;
                     if (list == null || list.size() == 0) {
-                        // An empty list value returns before putExtras, so none of the map's
-                        // entries reach the intent.
-                        return;
+                        // An empty list value is skipped; the other entries still reach the intent.
+                        continue;
                     }
                     Object lastObj = list.get(list.size() - 1);
 
