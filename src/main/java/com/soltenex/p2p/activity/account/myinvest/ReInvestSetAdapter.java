@@ -96,7 +96,7 @@ public class ReInvestSetAdapter extends BaseAdapter {
         final MyInvestSetInfo itemInfo = items.get(position);
         ViewHolder holder = new ViewHolder();
         if (itemInfo != null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_reinvest_set, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_reinvest_set, parent, false);
             holder.idText = (TextView) convertView.findViewById(R.id.reinvest_item_id);
             holder.amountText = (TextView) convertView.findViewById(R.id.reinvest_item_amount);
             holder.timeText = (TextView) convertView.findViewById(R.id.reinvest_item_time);

@@ -78,7 +78,7 @@ public class ReturnMoneyAdapter extends BaseAdapter {
         ViewHolder holder;
         if (investmentInfo != null) {
             // Every call inflates a new row. The convertView passed in is never reused.
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_return_money, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_return_money, parent, false);
             holder = new ViewHolder();
             holder.periodText = (TextView) convertView.findViewById(R.id.returnMoney_item_period);
             holder.timeText = (TextView) convertView.findViewById(R.id.returnMoney_item_time);
