@@ -272,6 +272,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             Glide.with(LoginActivity.this).load(responseBody.bytes()).error(R.drawable.img_wufaxianshi).into(codeImage);
                         }catch (Exception e){
                             e.printStackTrace();
+                            codeImage.setImageResource(R.drawable.img_wufaxianshi);
+                            ToastUtils.showAppCentered(errorTip);
                         }
                     }
                 } else {

@@ -231,6 +231,8 @@ public class ForgetLoginPwdStepOneActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        codeImage.setImageResource(R.drawable.img_wufaxianshi);
+                        ToastUtils.showAppCentered(errorMsg);
                     }
                 }
             }
