@@ -311,6 +311,10 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
                         AppSettings.getInstance().setBorrowAccountStatus(userStatus);
                         fetchUserInfo();
                     }
+                } else if ("02".equals(accountType)) {
+                    fetchUserAssets();
+                } else if ("01".equals(accountType)) {
+                    fetchUserInfo();
                 }
             }
         });
