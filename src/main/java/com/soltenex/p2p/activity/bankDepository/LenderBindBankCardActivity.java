@@ -363,6 +363,8 @@ public class LenderBindBankCardActivity extends BaseActivity {
                     bindOpenFlag = result.getData().getOpenFlag();
                     acctRole = result.getData().getAcctRole();
                     handleOpenFlag(bindOpenFlag ,bankNo ,mobile);
+                } else {
+                    goNext.setEnabled(true);
                 }
             }
 
@@ -466,6 +468,8 @@ public class LenderBindBankCardActivity extends BaseActivity {
                                 cardLimits.add(cardLimitList.get(i));
                             }
                             recommendCardAdapter.setCards(cardLimits);
+                            mBankLimitsText.setVisibility(View.VISIBLE);
+                            mRecommendCardList.setVisibility(View.VISIBLE);
                         }
                     }
                     public void handleOtherState(HttpResult<ResultRecommendCardLimits> result) {
