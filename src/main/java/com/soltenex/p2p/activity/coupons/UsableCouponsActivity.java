@@ -230,6 +230,10 @@ public class UsableCouponsActivity extends BaseActivity {
                 @Override
                 public void unSuccessState() {
                     super.unSuccessState();
+                    // A failed load more steps back, so the next one asks for the same page.
+                    if (loadMode == LOAD_MORE && pageNo > 1) {
+                        pageNo--;
+                    }
                     recyclerView.setEmptyView(noDataLayout);
                     noCoupons_tip.setText("获取优惠券失败了...");
                 }

@@ -291,6 +291,15 @@ public class MyInvestListActivity extends BaseActivity implements XRecyclerView.
             }
 
             @Override
+            public void unSuccessState() {
+                super.unSuccessState();
+                // A failed load more steps back, so the next one asks for the same page.
+                if (loadMode == MODE_LOAD_MORE && pageNo > 1) {
+                    pageNo--;
+                }
+            }
+
+            @Override
             public void onOtherState(HttpResult<ResultMyInvestList> result) {
                 super.onOtherState(result);
                 if (investList != null && investList.size() > 0) {

@@ -140,6 +140,24 @@ public class SignLoanActivity extends BaseActivity implements XRecyclerView.Load
                         // in showNoNetwork.
                         showNoNetwork(httpCode);
                     }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        super.onFailure(code, msg);
+                        // A failed load more steps back, so the next one asks for the same page.
+                        // After a network error the retry button reloads pageIndex itself.
+                        if (loadMode == LOAD_MORE_MODE && pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onOtherState(Object result) {
+                        super.onOtherState(result);
+                        if (loadMode == LOAD_MORE_MODE && pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 
