@@ -201,9 +201,12 @@ public class UsableCouponsActivity extends BaseActivity {
                 }
 
                 public void handleResult(HttpResult<ResultCoupons>result){
-                    // An empty page leaves the current list unchanged and only attaches the empty
-                    // view.
+                    // An empty page clears the list only on refresh and attaches the empty view.
                     if(result.getData()==null||result.getData().getList() == null ||result.getData().getList().size()<=0){
+                        if(coupons!=null&&loadMode == REFRESH){
+                            coupons.clear();
+                            couponAdapter.notifyDataSetChanged();
+                        }
                         recyclerView.setEmptyView(noDataLayout);
                         return;
                     }

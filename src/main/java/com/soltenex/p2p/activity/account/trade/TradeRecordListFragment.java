@@ -178,10 +178,13 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
                         dismissLoading();
                         noNetLayout.setVisibility(View.GONE);
 
-                        // A missing or empty page leaves records untouched, even on refresh,
-                        // because clear only runs after this check.
+                        // A missing or empty page clears the records only on refresh.
                         if (records == null || result == null || result.getData() == null || result.getData().getList() == null
                                 || result.getData().getList().size() <= 0) {
+                            if (records != null && loadType == REFRESH) {
+                                records.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             showEmptyState();
                             return;
                         }
@@ -272,6 +275,14 @@ public class TradeRecordListFragment extends BaseFragment implements XRecyclerVi
         fragment.setArguments(bundle);
         return fragment;
     }
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onRefresh() {
         loadType = REFRESH;
