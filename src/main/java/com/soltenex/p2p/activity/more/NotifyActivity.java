@@ -166,6 +166,15 @@ public class NotifyActivity extends BaseActivity {
                             ToastUtils.showAppCentered(NotifyActivity.this.getResources().getString(R.string.no_more_data));
                         }
                     }
+
+                    @Override
+                    public void unSuccessState() {
+                        super.unSuccessState();
+                        // A failed load more steps back, so the next one asks for the same page.
+                        if (mLoadMode == loadMoreMode && pageNumber > 1) {
+                            pageNumber -= 1;
+                        }
+                    }
                 });
     }
 
