@@ -210,7 +210,7 @@ public class LocusPassWordView extends View {
 			l = height;
 		}
 		// 圆占1个空格，两个圆之间占1个空格
-		float m = (float) l / 8.0F * 2.0f;
+		float m = l / 8.0F * 2.0f;
 		// 圆的一半宽度，用于计算各点坐标
 		float halfSize = m / 2.0F;
 

@@ -27,7 +27,7 @@ public class InvestFailedActivity extends BaseActivity implements View.OnClickLi
 
     private void initTitleBar() {
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        titleBar.setTitle((String) getResources().getString(R.string.title_invest_status));
+        titleBar.setTitle(getResources().getString(R.string.title_invest_status));
     }
 
     private void initViews() {

@@ -60,7 +60,7 @@ public class InvestProtocolListViewActivity extends BaseActivity {
 
     private void initViews() {
 
-        titleBar.setTitle((String) getResources().getString(R.string.title_protocal));
+        titleBar.setTitle(getResources().getString(R.string.title_protocal));
         titleBar.SetBackBtnVisiable(View.VISIBLE);
         titleBar.setBackListener(new View.OnClickListener() {
             @Override

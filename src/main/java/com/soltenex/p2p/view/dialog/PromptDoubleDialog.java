@@ -171,7 +171,7 @@ public class PromptDoubleDialog extends Dialog {
 		wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		wl.gravity = Gravity.CENTER;
 		dialog.getWindow().setAttributes(
-				(android.view.WindowManager.LayoutParams) wl);
+				wl);
 		return dialog;
 
 	}

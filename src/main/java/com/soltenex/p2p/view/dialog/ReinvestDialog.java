@@ -87,7 +87,7 @@ public class ReinvestDialog extends Dialog {
 		// The two gravity flags share no bits, so + gives the same value as |.
 		wl.gravity = Gravity.CENTER_HORIZONTAL + Gravity.TOP;
 
-		this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) wl);
+		this.getWindow().setAttributes(wl);
 
 	}
 }

@@ -99,7 +99,7 @@ public class TransferRechargeDialog extends Dialog {
 		wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		wl.gravity = Gravity.CENTER;
-		dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) wl);
+		dialog.getWindow().setAttributes(wl);
 		return dialog;
 	}
 	
