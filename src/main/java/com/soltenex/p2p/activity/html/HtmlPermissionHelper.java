@@ -49,9 +49,9 @@ final class HtmlPermissionHelper {
                     }
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CONTRACT_PERMISSIONS)) {
-                        target.onStorageDenied();
-                    } else {
                         target.onStorageNeverAsk();
+                    } else {
+                        target.onStorageDenied();
                     }
                 }
                 pendingContractRequest = null;
@@ -64,9 +64,9 @@ final class HtmlPermissionHelper {
                     }
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, DOWNLOAD_PERMISSIONS)) {
-                        target.onStorageDenied();
-                    } else {
                         target.onStorageNeverAsk();
+                    } else {
+                        target.onStorageDenied();
                     }
                 }
                 pendingDownloadRequest = null;
@@ -97,7 +97,7 @@ final class HtmlPermissionHelper {
         public void cancel() {
             HtmlProtocolActivity target = activityRef.get();
             if (target == null) return;
-            target.onStorageNeverAsk();
+            target.onStorageDenied();
         }
         @Override
         public void grant() {
@@ -132,7 +132,7 @@ final class HtmlPermissionHelper {
         public void cancel() {
             HtmlProtocolActivity target = activityRef.get();
             if (target == null) return;
-            target.onStorageNeverAsk();
+            target.onStorageDenied();
         }
 
         @Override

@@ -424,12 +424,12 @@ public class HtmlProtocolActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void onStorageDenied() {
+    void onStorageNeverAsk() {
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_disturb));
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void onStorageNeverAsk() {
+    void onStorageDenied() {
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_permission_html));
     }
 

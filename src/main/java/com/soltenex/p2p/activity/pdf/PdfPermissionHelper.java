@@ -50,9 +50,9 @@ final class PdfPermissionHelper {
                 }
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                    target.onPermissionDenied();
-                } else {
                     target.onNeverAskAgain();
+                } else {
+                    target.onPermissionDenied();
                 }
             }
             // NOTE: Reset the pending request
@@ -94,7 +94,7 @@ final class PdfPermissionHelper {
             if (target == null) {
                 return;
             }
-            target.onNeverAskAgain();
+            target.onPermissionDenied();
         }
 
         @Override

@@ -421,13 +421,13 @@ public class ShowPdfActvity extends BaseActivity {
     }
 
     @OnNeverAskAgain(WRITE_EXTERNAL_STORAGE)
-    void onPermissionDenied() {
+    void onNeverAskAgain() {
         bar.getmRightBtn().setEnabled(true);
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_disturb));
     }
 
     @OnPermissionDenied(WRITE_EXTERNAL_STORAGE)
-    void onNeverAskAgain() {
+    void onPermissionDenied() {
         bar.getmRightBtn().setEnabled(true);
         ToastUtils.showAppCentered(getResources().getString(R.string.tip_no_permission_html));
     }
