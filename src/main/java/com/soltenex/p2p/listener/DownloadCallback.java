@@ -6,9 +6,9 @@ import java.io.File;
  * 文件下载回调
  */
 public interface DownloadCallback {
-    void onStart();
+    void onFailed();
 
-    void onError(String msg);
+    void onSize(String size);
 
     /**
      * @param percent 下载进度百分比

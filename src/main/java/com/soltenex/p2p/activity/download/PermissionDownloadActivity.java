@@ -173,15 +173,15 @@ public class PermissionDownloadActivity extends BaseActivity {
         showProgress(0);
         DownloadHelper.download(this, version.getDownload(), apkPath, new DownloadCallback() {
             @Override
-            public void onStart() {
+            public void onFailed() {
                 // DownloadHelper calls this when the download could not be started or failed.
                 onDownloadFailed();
             }
 
             @Override
-            public void onError(String msg) {
+            public void onSize(String size) {
                 // DownloadHelper passes the formatted size of the file with each progress event.
-                sizeText.setText(getResources().getString(R.string.download_size_format, msg));
+                sizeText.setText(getResources().getString(R.string.download_size_format, size));
             }
 
             @Override

@@ -20,18 +20,18 @@ public class DownloadHelper {
     private static ProgressInfo lastProgress;
 
     public static void download(final Context context, String urlPath, final String targePath, final DownloadCallback callback) {
-        // An empty urlPath starts no download and only calls onStart.
+        // An empty urlPath starts no download and only calls onFailed.
         if (StringUtils.isEmpty(urlPath)) {
-            callback.onStart();
+            callback.onFailed();
             return;
         }
         DownLoadService.startDownload(context, urlPath, targePath, new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
-                // The formatted total length is passed to callback.onError on every progress
+                // The formatted total length is passed to callback.onSize on every progress
                 // event.
                 String fileLenth = Formatter.formatFileSize(context, Long.valueOf(progressInfo.getContentLength()));
-                callback.onError(fileLenth);
+                callback.onSize(fileLenth);
                 if (lastProgress == null) {
                     lastProgress = progressInfo;
                 }
@@ -65,7 +65,7 @@ public class DownloadHelper {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onStart();
+                        callback.onFailed();
                     }
                 });
                 e.printStackTrace();
