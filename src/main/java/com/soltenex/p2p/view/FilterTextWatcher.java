@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.soltenex.p2p.listener.Callback2;
+import com.soltenex.p2p.listener.ResultCallback;
 import com.soltenex.p2p.utils.LogUtils;
 import com.soltenex.p2p.utils.StringUtils;
 
@@ -34,8 +34,8 @@ public class FilterTextWatcher implements TextWatcher {
     private DelayHandler handler;
     private long delayMillis = 500;
 
-    private Callback2<Message> messageCallback;
-    private Callback2<String> resultCallback;
+    private ResultCallback<Message> messageCallback;
+    private ResultCallback<String> resultCallback;
     public FilterTextWatcher(EditText editText, TextWatcher delegate){
         this.editText = editText;
         this.delegate = delegate;
@@ -100,8 +100,8 @@ public class FilterTextWatcher implements TextWatcher {
         }
     }
 
-    public void setResultCallback(Callback2<String> callback2){
-        resultCallback = callback2;
+    public void setResultCallback(ResultCallback<String> callback){
+        resultCallback = callback;
     }
     /**
 
@@ -131,7 +131,7 @@ public class FilterTextWatcher implements TextWatcher {
         this.delayMillis = delayMillis;
     }
 
-    public void setMessageCallback(Callback2<Message> callback) {
+    public void setMessageCallback(ResultCallback<Message> callback) {
         // The handler holds the callback only weakly, so this field keeps it alive as long as the
         // watcher.
         this.messageCallback = callback;
@@ -160,7 +160,7 @@ public class FilterTextWatcher implements TextWatcher {
      * Looper thread.
      */
     private static class DelayHandler extends Handler{
-        private WeakReference<Callback2<Message>> callbackRef;
+        private WeakReference<ResultCallback<Message>> callbackRef;
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -174,7 +174,7 @@ public class FilterTextWatcher implements TextWatcher {
             }
         }
 
-        private void setCallback(Callback2<Message> callback){
+        private void setCallback(ResultCallback<Message> callback){
             this.callbackRef = new WeakReference<>(callback);
         }
     }

@@ -58,7 +58,7 @@ import com.soltenex.p2p.http.resultmodle.ResultInvestStatistics;
 import com.soltenex.p2p.http.resultmodle.ResultNewInvestDetail;
 import com.soltenex.p2p.http.resultmodle.ResultSignConstract;
 import com.soltenex.p2p.http.resultmodle.ResultXiaMenData;
-import com.soltenex.p2p.listener.Callback2;
+import com.soltenex.p2p.listener.ResultCallback;
 import com.soltenex.p2p.utils.ColorUtils;
 import com.soltenex.p2p.utils.AppConstants;
 import com.soltenex.p2p.utils.DialogUtil;
@@ -372,14 +372,14 @@ public class InvestToBuyActivity extends BaseActivity implements View.OnClickLis
 		}
 		// When the watcher delivers its message, the coupon list and the interest are refreshed.
 		// Its result callback only switches the interest area to the calculating placeholder.
-		amountWatcher.setMessageCallback(new Callback2<Message>() {
+		amountWatcher.setMessageCallback(new ResultCallback<Message>() {
 			@Override
 			public void onResult(Message result) {
 				loadRedEnvelopes();
 				calculateInterest();
 			}
 		});
-		amountWatcher.setResultCallback(new Callback2<String>() {
+		amountWatcher.setResultCallback(new ResultCallback<String>() {
 			@Override
 			public void onResult(String result) {
 				showCalculating();

@@ -5,6 +5,6 @@ package com.soltenex.p2p.listener;
  *
  * @param <T> 结果类型
  */
-public interface Callback2<T> {
+public interface ResultCallback<T> {
     void onResult(T result);
 }
