@@ -268,8 +268,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
         BRHRequest.getInstance().getBrhApi().requestAccountStatus(accountType).enqueue(new HttpCallBack<HttpResult<ResultUserStatus>>(true, this, errMsg) {
             @Override
             public void onSuccess(HttpResult<ResultUserStatus> response) {
-                final HttpResult<ResultUserStatus> status = response;
-                handleStatusSuccess(status);
+                handleStatusSuccess(response);
             }
 
             @Override
@@ -284,8 +283,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
 
             @Override
             public void onOtherState(HttpResult<ResultUserStatus> response) {
-                final HttpResult<ResultUserStatus> status = response;
-                super.onOtherState(status);
+                super.onOtherState(response);
                 if ("02".equals(accountType)) {
                     fetchUserAssets();
                 } else if ("01".equals(accountType)) {
@@ -328,8 +326,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
         BRHRequest.getInstance().getBrhApi().login(login).enqueue(new HttpCallBack<HttpResult<ResultUserLogin>>(true, this, errMsg) {
             @Override
             public void onSuccess(HttpResult<ResultUserLogin> response) {
-                final HttpResult<ResultUserLogin> status = response;
-                handleLoginSuccess(status);
+                handleLoginSuccess(response);
             }
 
             @Override
@@ -364,8 +361,7 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
         BRHRequest.getInstance().getBrhApi().getUserAccountAssets("01").enqueue(new HttpCallBack<HttpResult<ResultUserAssets>>(true, this, errMsg, true) {
             @Override
             public void onSuccess(HttpResult<ResultUserAssets> response) {
-                final HttpResult<ResultUserAssets> status = response;
-                handleAssetsSuccess(status);
+                handleAssetsSuccess(response);
             }
 
             @Override
@@ -377,9 +373,8 @@ public class GesturePwdActivity extends BaseActivity implements OnClickListener 
 
             @Override
             public void onOtherState(HttpResult<ResultUserAssets> response) {
-                final HttpResult<ResultUserAssets> status = response;
-                super.onOtherState(status);
-                if ("2213".equals(status.getRest().getResultCode())) {
+                super.onOtherState(response);
+                if ("2213".equals(response.getRest().getResultCode())) {
                     AppSettings.getInstance().setHasBorrowAccount(true);
                     checkAccountStatus("01");
                 } else {
