@@ -172,9 +172,6 @@ public class CouponListFragment extends BaseFragment {
             @Override
             public void onNetError(int code, String message) {
                 super.onNetError(code, message);
-                if(requestedMode == LOAD_MORE_MODE && pageNo == requestedPage){
-                    pageNo = requestedPage - 1;
-                }
                 noCouponsImg.setBackgroundResource(R.drawable.icon_no_network);
                 noCouponsTip.setText("网络不可用,请检查网络设置");
 
