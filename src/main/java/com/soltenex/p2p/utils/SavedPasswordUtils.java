@@ -41,7 +41,7 @@ public class SavedPasswordUtils {
                     if (!StringUtils.isEmpty(pwd) && pwd.contains(",")) {
                         String value = AESEncryptor.decryptLegacy(AESEncryptor.GESTURE_KEY, pwd);
                         if (StringUtils.isNotEmpty(value)) {
-                            savePassword(context, account, value, "true");
+                            savePassword(context, account, AESEncryptor.encrypt(AESEncryptor.GESTURE_KEY, value), "true");
                             return value;
                         }
                     } else {

@@ -31,6 +31,12 @@ public class StorageTest {
         assertEquals("2,4,6,8", SavedPasswordUtils.getSavedPassword(context, "13800138000"));
         assertEquals("true", SavedPasswordUtils.loadAccountMap(context, "13800138000").get("SAVED13800138000"));
         assertNull(SavedPasswordUtils.getSavedPassword(context, "13900139000"));
+        // A gesture kept in the older plain form is read, then kept encrypted.
+        SavedPasswordUtils.savePassword(context, "13800138000", "1,3,5,7", "true");
+        assertEquals("1,3,5,7", SavedPasswordUtils.getSavedPassword(context, "13800138000"));
+        String kept = SavedPasswordUtils.loadAccountMap(context, "13800138000").get("PWD13800138000");
+        assertEquals("1,3,5,7", AESEncryptor.decrypt(key, kept));
+        assertEquals("1,3,5,7", SavedPasswordUtils.getSavedPassword(context, "13800138000"));
         SavedPasswordUtils.removePassword(context, "13800138000");
         assertNull(SavedPasswordUtils.loadAccountMap(context, "13800138000"));
     }
