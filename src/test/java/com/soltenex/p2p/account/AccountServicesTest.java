@@ -1,6 +1,7 @@
 package com.soltenex.p2p.account;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -182,6 +183,23 @@ public class AccountServicesTest {
         Activity result = follow(ResultSuccessActivity.class);
         assertEquals("线上签章", result.getIntent().getStringExtra("title"));
         assertTrue(user.loanApplies.get(0).signed);
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneEndsTheLoansAndKeepsThemShown() {
+        User user = readyUser();
+        for (int i = 0; i < 20; i++) {
+            user.loanApplies.add(loan("LA1" + i, "借款" + i, false));
+        }
+        Activity loans = open(login(), R.id.account_onLine_signing);
+        waitForText(loans, "借款0");
+        pullUp(loans.findViewById(R.id.recyclerview));
+        Screens.answered();
+        assertEquals(View.VISIBLE, loans.findViewById(R.id.rl_has_data).getVisibility());
+        int calls = Backend.get().server().getRequestCount();
+        pullUp(loans.findViewById(R.id.recyclerview));
+        Screens.answered();
+        assertEquals(calls, Backend.get().server().getRequestCount());
     }
 
     @Test

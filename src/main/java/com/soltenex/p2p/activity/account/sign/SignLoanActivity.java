@@ -109,7 +109,7 @@ public class SignLoanActivity extends BaseActivity implements XRecyclerView.Load
                         showLoanList();
                         if (result.getData() != null && result.getData().getList() != null
                                 && result.getData().getList().size() > 0) {
-                            // Only a non-empty page clears on refresh; an empty response leaves
+                            // Only a non-empty page clears on refresh; an empty refresh leaves
                             // loans unchanged and just shows the no-data layout.
                             if (loadMode == REFRESH_MODE) {
                                 loans.clear();
@@ -127,6 +127,9 @@ public class SignLoanActivity extends BaseActivity implements XRecyclerView.Load
                             } else {
                                 recyclerview.setNoMore(true);
                             }
+                        } else if (loadMode == LOAD_MORE_MODE) {
+                            // An empty next page ends the list and keeps the loans shown.
+                            recyclerview.setNoMore(true);
                         } else {
                             rl_no_data.setVisibility(View.VISIBLE);
                             rl_has_data.setVisibility(View.GONE);
