@@ -191,7 +191,9 @@ public class RechargeWithdrawTest {
         assertEquals(MainActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(2, mine.getIntExtra("position", -1));
         assertEquals(new BigDecimal("700.00"), Backend.state().account(PHONE, Account.LEND).usable);
-        withdraw.finish();
+        // A bank page that closes with OK closes the withdrawal with it.
+        shadowOf(withdraw).receiveResult(bank.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(withdraw.isFinishing());
         showAccountTabAgain(main);
         assertTrue(Screens.waitFor(() -> "700.00".equals(text(main, R.id.account_available_balance)), 10000));
     }

@@ -390,7 +390,7 @@ public class WithdrawActivity extends BaseActivity {
                                                 .setPostData(postData.getBytes())
                                                 .setBizType("withDraw")
                                                 .withDefaults());
-                                startActivity(intent);
+                                startActivityForResult(intent, 7);
                             }
 
                         }
