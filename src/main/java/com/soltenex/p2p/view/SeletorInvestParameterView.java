@@ -58,6 +58,8 @@ public class SeletorInvestParameterView extends LinearLayout implements View.OnC
     public void setData(String[] dys, String[] dvs) {
         this.labels = dys;
         this.values = dvs;
+        removeAllViews();
+        selectedIndex = -1;
         buildItems();
     }
 

@@ -14,6 +14,7 @@ import com.soltenex.p2p.activity.MainActivity;
 import com.soltenex.p2p.activity.invest.InvestDetailNewActivity;
 import com.soltenex.p2p.backend.Backend;
 import com.soltenex.p2p.backend.Project;
+import com.soltenex.p2p.view.SeletorInvestParameterView;
 import com.soltenex.p2p.view.bottombar.BottomBar;
 
 import org.junit.Before;
@@ -63,6 +64,16 @@ public class InvestListFragmentTest {
         filter(main, "长期", "7.5%以下");
         assertTrue(Screens.waitFor(() -> rows(list) == 0, 10000));
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void filterOptionsGivenAgainReplaceTheShownOnes() {
+        SeletorInvestParameterView rates = listTab().findViewById(R.id.layout_rate);
+        rates.setSelected(3);
+        rates.setData(new String[]{"全部", "8%以下", "8%以上"}, new String[]{"", "1", "2"});
+        assertEquals(1, rates.getChildCount());
+        rates.setSelected(2);
+        assertTrue(((ViewGroup) rates.getChildAt(0)).getChildAt(2).isSelected());
     }
 
     @Test
