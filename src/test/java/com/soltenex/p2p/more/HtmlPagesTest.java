@@ -124,7 +124,7 @@ public class HtmlPagesTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(denied).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         denied.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        MoreScreensTest.assertToast("已拒绝存储权限，无法保存文件");
+        MoreScreensTest.assertToast("已拒绝存储权限，请在设置中开启");
         // the viewer can be asked for again
         assertTrue(((TitleBarView) denied.findViewById(R.id.title_bar)).getmRightBtn().isEnabled());
 
