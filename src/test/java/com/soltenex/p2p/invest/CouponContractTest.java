@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -189,7 +188,7 @@ public class CouponContractTest {
         Uri uri = viewer[0].getData();
         assertEquals("com.soltenex.p2p.fileprovider", uri.getAuthority());
         assertTrue((viewer[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        File file = new File(Environment.getExternalStorageDirectory(), "PAY_APK_DOWN_LOAD/借款协议.pdf");
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "PAY_APK_DOWN_LOAD/借款协议.pdf");
         assertTrue(uri.getPath().endsWith("PAY_APK_DOWN_LOAD/借款协议.pdf"));
         String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
         assertTrue(pdf.startsWith("%PDF-") && pdf.contains(contractNo + "-01") && pdf.trim().endsWith("%%EOF"));

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -139,7 +138,7 @@ public class HtmlPagesTest {
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("application/pdf", view[0].getType());
         assertEquals("com.soltenex.p2p.fileprovider", view[0].getData().getAuthority());
-        File file = new File(Environment.getExternalStorageDirectory(), view[0].getData().getPath().replaceFirst("^/external/", ""));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), view[0].getData().getPath().replaceFirst("^/external_files/", ""));
         try (InputStream in = new FileInputStream(file)) {
             byte[] head = new byte[5];
             assertEquals(5, in.read(head));

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -270,7 +269,7 @@ public class HtmlProtocolActivity extends BaseActivity {
                 public void run() {
                     FileOutputStream fileOutputStream = null;
                     try {
-                        String rootPath = Environment.getExternalStorageDirectory() + "/PAY_APK_DOWN_LOAD";
+                        String rootPath = getExternalFilesDir(null) + "/PAY_APK_DOWN_LOAD";
                         File rootDir = new File(rootPath);
                         if(!rootDir.exists()) {
                             boolean status = rootDir.mkdir();
@@ -279,7 +278,7 @@ public class HtmlProtocolActivity extends BaseActivity {
                             }
                         }
 
-                        String filePath = rootPath + "/" + fileName;
+                        String filePath = rootPath + "/" + new File(fileName).getName();
                         File file = new File(filePath);
                         if(file.exists()) {
                             boolean delete = file.delete();

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.content.FileProvider;
@@ -483,7 +482,7 @@ public class ShowPdfActvity extends BaseActivity {
             InputStream input = body.byteStream();
             FileOutputStream output = null;
             try {
-                String pdfPath = Environment.getExternalStorageDirectory() + "/PAY_APK_DOWN_LOAD";
+                String pdfPath = AndroidApplication.getAppContext().getExternalFilesDir(null) + "/PAY_APK_DOWN_LOAD";
                 File file = new File(pdfPath);
                 if (!file.exists()) {
                     if (!file.mkdir())
